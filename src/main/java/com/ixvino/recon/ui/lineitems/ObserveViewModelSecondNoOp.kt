@@ -1,0 +1,12 @@
+package com.ixvino.recon.ui.lineitems
+
+/**
+ * Empty callback used while observing the view model.
+ */
+internal object ObserveViewModelSecondNoOp : () -> Unit {
+    /**
+     * Does nothing. As an object, every use shares one instance.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvino.recon.util
+
+enum class TaskThresholdStatus {
+    OnTrack,
+    PastGoal,
+    Overdue
+}
