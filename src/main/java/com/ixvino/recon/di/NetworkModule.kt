@@ -41,8 +41,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Both Retrofit providers below return an unqualified Retrofit, and every API provider here takes
- * that same type.
+ * The two Retrofit providers below are told apart by their qualifiers: the token service takes the
+ * @AuthRetrofit one and every other API provider here the @ApiRetrofit one.
  */
 @Module
 class NetworkModule {
@@ -57,6 +57,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
+    @AuthRetrofit
     internal fun provideAuthRetrofit(internalStorage: InternalStorage): Retrofit {
         // The client's host-selection interceptor re-resolves the AUTH host on every call, so the
         // base URL only fixes the scheme and the starting host.
@@ -71,6 +72,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
+    @ApiRetrofit
     internal fun provideApiRetrofit(
         internalStorage: InternalStorage,
         authorizationInterceptor: AuthorizationInterceptor
@@ -90,109 +92,109 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    internal fun provideMobileDeviceRegistrationApi(retrofit: Retrofit): MobileDeviceRegistrationApi {
+    internal fun provideMobileDeviceRegistrationApi(@ApiRetrofit retrofit: Retrofit): MobileDeviceRegistrationApi {
         return retrofit.create(MobileDeviceRegistrationApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideAuthService(retrofit: Retrofit): AuthService {
+    internal fun provideAuthService(@AuthRetrofit retrofit: Retrofit): AuthService {
         return retrofit.create(AuthService::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideVehiclesApi(retrofit: Retrofit): VehiclesApi {
+    internal fun provideVehiclesApi(@ApiRetrofit retrofit: Retrofit): VehiclesApi {
         return retrofit.create(VehiclesApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideDealersApi(retrofit: Retrofit): DealersApi {
+    internal fun provideDealersApi(@ApiRetrofit retrofit: Retrofit): DealersApi {
         return retrofit.create(DealersApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideVendorsApi(retrofit: Retrofit): VendorsApi {
+    internal fun provideVendorsApi(@ApiRetrofit retrofit: Retrofit): VendorsApi {
         return retrofit.create(VendorsApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideUsersApi(retrofit: Retrofit): UsersApi {
+    internal fun provideUsersApi(@ApiRetrofit retrofit: Retrofit): UsersApi {
         return retrofit.create(UsersApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideReconTasksApi(retrofit: Retrofit): ReconTasksApi {
+    internal fun provideReconTasksApi(@ApiRetrofit retrofit: Retrofit): ReconTasksApi {
         return retrofit.create(ReconTasksApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideReconTaskTypesApi(retrofit: Retrofit): ReconTaskTypesApi {
+    internal fun provideReconTaskTypesApi(@ApiRetrofit retrofit: Retrofit): ReconTaskTypesApi {
         return retrofit.create(ReconTaskTypesApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideReconJournalApi(retrofit: Retrofit): ReconJournalApi {
+    internal fun provideReconJournalApi(@ApiRetrofit retrofit: Retrofit): ReconJournalApi {
         return retrofit.create(ReconJournalApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideCommentsApi(retrofit: Retrofit): CommentsApi {
+    internal fun provideCommentsApi(@ApiRetrofit retrofit: Retrofit): CommentsApi {
         return retrofit.create(CommentsApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideCommentPhotosApi(retrofit: Retrofit): CommentImagesApi {
+    internal fun provideCommentPhotosApi(@ApiRetrofit retrofit: Retrofit): CommentImagesApi {
         return retrofit.create(CommentImagesApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun userAppStateApi(retrofit: Retrofit): UserAppStateApi {
+    internal fun userAppStateApi(@ApiRetrofit retrofit: Retrofit): UserAppStateApi {
         return retrofit.create(UserAppStateApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideReconPlanTemplatesApi(retrofit: Retrofit): ReconPlanTemplatesApi {
+    internal fun provideReconPlanTemplatesApi(@ApiRetrofit retrofit: Retrofit): ReconPlanTemplatesApi {
         return retrofit.create(ReconPlanTemplatesApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideReconPlansApi(retrofit: Retrofit): ReconPlansApi {
+    internal fun provideReconPlansApi(@ApiRetrofit retrofit: Retrofit): ReconPlansApi {
         return retrofit.create(ReconPlansApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideDocumentsApi(retrofit: Retrofit): DocumentsApi {
+    internal fun provideDocumentsApi(@ApiRetrofit retrofit: Retrofit): DocumentsApi {
         return retrofit.create(DocumentsApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideLineItemsApi(retrofit: Retrofit): LineItemsApi {
+    internal fun provideLineItemsApi(@ApiRetrofit retrofit: Retrofit): LineItemsApi {
         return retrofit.create(LineItemsApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideLineItemCatalogApi(retrofit: Retrofit): LineItemCatalogApi {
+    internal fun provideLineItemCatalogApi(@ApiRetrofit retrofit: Retrofit): LineItemCatalogApi {
         return retrofit.create(LineItemCatalogApi::class.java)
     }
 
     @Provides
     @Singleton
-    internal fun provideMetricsApi(retrofit: Retrofit): MetricsApi {
+    internal fun provideMetricsApi(@ApiRetrofit retrofit: Retrofit): MetricsApi {
         return retrofit.create(MetricsApi::class.java)
     }
 
@@ -214,7 +216,7 @@ class NetworkModule {
      * The same GsonHelper.gson instance converts bodies for every Retrofit built here.
      */
     private fun getNewRetrofitInstance(baseUrl: String, httpClient: OkHttpClient.Builder): Retrofit {
-        val gson = GsonHelper.gson
+        val gson = GsonHelper.getGson()
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))

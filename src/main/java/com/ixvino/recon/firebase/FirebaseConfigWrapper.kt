@@ -64,7 +64,7 @@ class FirebaseConfigWrapper private constructor() {
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings: FirebaseRemoteConfigSettings =
             FirebaseRemoteConfigSettings.Builder()
-                .setFetchTimeoutInSeconds(cacheExpirationForThisBuild).build()
+                .setMinimumFetchIntervalInSeconds(cacheExpirationForThisBuild).build()
 
         firebaseRemoteConfig?.setConfigSettingsAsync(configSettings)
         // These defaults answer the getters until a fetch has been activated.

@@ -29,12 +29,12 @@ object ApiUrlHelper {
 
     private fun getApiUrl(internalStorage: InternalStorage): String {
         // The flag is read on every call, so a change takes effect on the next request.
-        val isReconBff: Boolean = LaunchDarklyHelper.getReconMobileBff()
+        val isReconBff: Boolean = LaunchDarklyHelper.reconMobileBff
         // useRelease always returns true, so the stored debug environment is never read here.
         return if (useRelease()) {
             if (isReconBff) API_PROD_BFF_URL else API_PROD_URL
         } else {
-            val debugEnvironment: DebugEnvironment = internalStorage.getDebugEnvironment()
+            val debugEnvironment: DebugEnvironment = internalStorage.debugEnvironment
             swapBFFApi(debugEnvironment, isReconBff)
         }
     }

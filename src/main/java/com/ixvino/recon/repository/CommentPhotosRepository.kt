@@ -6,9 +6,11 @@ import com.ixvino.recon.gen.api.CommentImagesApi
 import com.ixvino.recon.gen.models.UploadedObject
 import com.ixvino.recon.ui.comments.CommentImageWrapper
 import com.ixvino.recon.util.RLog
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import javax.inject.Inject
 
@@ -27,7 +29,7 @@ class CommentPhotosRepository @Inject constructor(
             val photo = MultipartBody.Part.createFormData(
                 "file",
                 file.name,
-                RequestBody.create(file, MediaType.parse("image/jpeg"))
+                file.asRequestBody("image/jpeg".toMediaTypeOrNull())
             )
             val response = commentPhotosApi.commentImagesPostUploadTemporaryImage(
                 createPartFromString(vehicleId),
@@ -53,7 +55,7 @@ class CommentPhotosRepository @Inject constructor(
      */
     private fun createPartFromString(param: String?): RequestBody? {
         return if (param != null)
-            RequestBody.create(param, MediaType.parse("multipart/form-data"))
+            param.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         else null
     }
 }

@@ -40,7 +40,7 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                     DocumentQueryIncludes.TASK_DOCUMENTS.toString()
                 ) else
                     null
-                val response = documentsApi.documentsGetByVehicleId(vehicleId, query)
+                val response = documentsApi.documentsGetByVehicleId(vehicleId!!, query)
                 if (response.isSuccessful) {
                     // A successful response with a null body fails this cast. The exception is
                     // caught below and surfaces as Result.Error, not Success.
@@ -49,8 +49,8 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                 } else {
                     emit(
                         Result.Failure(
-                            errorCode = response.code(),
-                            errorMessage = response.message()
+                            returnCode = response.code(),
+                            failureMessage = response.message()
                         )
                     )
 
@@ -59,7 +59,7 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                 // The full stack trace goes to RLog, while observers get only e.message, which may
                 // be null.
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                emit(Result.Error(errorMessage = e.message))
+                emit(Result.Error(exceptionMessage = e.message))
             }
         }
 
@@ -70,21 +70,21 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
         liveData(Dispatchers.IO) {
             emit(Result.InProgress())
             try {
-                val response = documentsApi.documentsGetByTaskId(taskId)
+                val response = documentsApi.documentsGetByTaskId(taskId!!)
                 if (response.isSuccessful) {
                     val data = response.body() as List<DocumentQueryResult>
                     emit(Result.Success(data))
                 } else {
                     emit(
                         Result.Failure(
-                            errorCode = response.code(),
-                            errorMessage = response.message()
+                            returnCode = response.code(),
+                            failureMessage = response.message()
                         )
                     )
                 }
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                emit(Result.Error(errorMessage = e.message))
+                emit(Result.Error(exceptionMessage = e.message))
             }
         }
 
@@ -190,7 +190,7 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
         liveData(Dispatchers.IO) {
             emit(Result.InProgress())
             try {
-                val response = documentsApi.documentsDownloadDocumentByVehicle(documentId)
+                val response = documentsApi.documentsDownloadDocumentByVehicle(documentId!!)
                 if (response.isSuccessful) {
                     val body = response.body() as ResponseBody
                     // The body is written on the IO dispatcher before Success is emitted, so
@@ -204,14 +204,14 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                 } else {
                     emit(
                         Result.Failure(
-                            errorCode = response.code(),
-                            errorMessage = response.message()
+                            returnCode = response.code(),
+                            failureMessage = response.message()
                         )
                     )
                 }
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                emit(Result.Error(errorMessage = e.message))
+                emit(Result.Error(exceptionMessage = e.message))
             }
         }
     /**
@@ -224,7 +224,7 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
         liveData(Dispatchers.IO) {
             emit(Result.InProgress())
             try {
-                val response = documentsApi.documentsDownloadDocumentByTask(documentId)
+                val response = documentsApi.documentsDownloadDocumentByTask(documentId!!)
                 if (response.isSuccessful) {
                     val body = response.body() as ResponseBody
                     // The body is written before Success is emitted, so Success means the file is
@@ -237,14 +237,14 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                 } else {
                     emit(
                         Result.Failure(
-                            errorCode = response.code(),
-                            errorMessage = response.message()
+                            returnCode = response.code(),
+                            failureMessage = response.message()
                         )
                     )
                 }
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                emit(Result.Error(errorMessage = e.message))
+                emit(Result.Error(exceptionMessage = e.message))
             }
         }
 
@@ -256,7 +256,7 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
             emit(Result.InProgress())
             try {
                 // A null document sends a null id.
-                val response = documentsApi.documentsDeleteDocument(document?.id)
+                val response = documentsApi.documentsDeleteDocument(document?.id!!)
                 if (response.isSuccessful) {
                     // A successful response with a null body fails this cast and surfaces as
                     // Result.Error.
@@ -268,28 +268,28 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
                             emit(Result.Success(this))
                         } ?: emit(
                             Result.Failure(
-                                errorCode = response.code(),
-                                errorMessage = response.message()
+                                returnCode = response.code(),
+                                failureMessage = response.message()
                             )
                         )
                     else
                         emit(
                             Result.Failure(
-                                errorCode = response.code(),
-                                errorMessage = response.message()
+                                returnCode = response.code(),
+                                failureMessage = response.message()
                             )
                         )
                 } else {
                     emit(
                         Result.Failure(
-                            errorCode = response.code(),
-                            errorMessage = response.message()
+                            returnCode = response.code(),
+                            failureMessage = response.message()
                         )
                     )
                 }
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                emit(Result.Error(errorMessage = e.message))
+                emit(Result.Error(exceptionMessage = e.message))
             }
         }
 }

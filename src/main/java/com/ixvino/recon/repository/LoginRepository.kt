@@ -49,8 +49,8 @@ open class LoginRepository @Inject constructor(
             internalStorage.refreshToken = ""
             internalStorage.taskTypesRefineObject = null
             // Also delete persisted filter data on logout
-            internalStorage.dataFilterVLP = null
-            internalStorage.dataFilterTLP = null
+            internalStorage.setDataFilterVLP(null)
+            internalStorage.setDataFilterTLP(null)
             try {
                 // reset user data on firebase analytics
                 FirebaseAnalyticsHelper.setUserId(context, "")
@@ -70,7 +70,7 @@ open class LoginRepository @Inject constructor(
      */
     fun loginWithSso(context: Context, ssoAccessToken: String, appAuthSsoData: AppAuthSsoData? = null): LiveData<Result<LoggedInUser>> = liveData(Dispatchers.IO) {
         // emit login started
-        var message: String = R.string.login_in_progress.toString()
+        var message: String = context.getString(R.string.login_in_progress)
 
         emit(Result.InProgress(message))
 
@@ -118,7 +118,7 @@ open class LoginRepository @Inject constructor(
                 // set account data on Firebase Analytics
                 FirebaseAnalyticsHelper.setUserId(context, username)
 
-                emit(Result.Success(LoggedInUser(userId = username, accessToken = accessToken, refreshToken = refreshToken)))
+                emit(Result.Success(LoggedInUser(username = username, accessToken = accessToken, refreshToken = refreshToken)))
             }else {
                 // Captures the backend's error response
                 val errorBody: String = tokensResponse.errorBody()?.string() ?: tokensResponse.message()
@@ -188,7 +188,7 @@ open class LoginRepository @Inject constructor(
      */
     suspend fun reportDeviceOnLogout(deviceId: String?) {
         try {
-            val response = pushNotificationRegistrationApi.mobileDeviceRegistrationMute(deviceId)
+            val response = pushNotificationRegistrationApi.mobileDeviceRegistrationMute(deviceId!!)
             if(!response.isSuccessful){
              RLog.e(response.message())
          }

@@ -34,12 +34,12 @@ class ReconJournalRepository @Inject constructor(
             emit(Result.InProgress())
             try {
                 // Use user id from JWT if needed
-                val canonicalUserId = userId ?: JWTHelper.getBody(internalStorage.getAccessToken())?.recon_user_id
+                val canonicalUserId = userId ?: JWTHelper.getBody(internalStorage.accessToken)?.recon_user_id
                 // UUID.fromString throws if either id is null or malformed, and that throw lands
                 // in the catch below as Error, not Failure.
                 val response = reconJournalApi.reconJournalGetNotificationsByUserId(
                     UUID.fromString(canonicalUserId),
-                    UUID.fromString(internalStorage.getDealerId()),
+                    UUID.fromString(internalStorage.dealerId),
                     start,
                     limit,
                     displayNotificationMessageTypes
@@ -71,7 +71,7 @@ class ReconJournalRepository @Inject constructor(
             emit(Result.InProgress())
             try {
                 // Use the stored dealer id if none is given
-                val canonicalDealerId = dealerId ?: internalStorage.getDealerId()
+                val canonicalDealerId = dealerId ?: internalStorage.dealerId
                 val response = reconJournalApi.reconJournalGetReconJournalEvents(
                     ApiParamsHelper.getUUIDfromString(canonicalDealerId),
                     ApiParamsHelper.getUUIDfromString(vehicleId),

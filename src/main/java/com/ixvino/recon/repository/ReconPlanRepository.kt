@@ -35,15 +35,15 @@ class ReconPlanRepository @Inject constructor(
                 emit(com.ixvino.recon.data.Result.Success(data = reconPlanQueryResult.body()!!))
             else
                 emit(com.ixvino.recon.data.Result.Failure(
-                    statusCode = reconPlanQueryResult.code(),
-                    message = reconPlanQueryResult.message())
+                    returnCode = reconPlanQueryResult.code(),
+                    failureMessage = reconPlanQueryResult.message())
                 )
         } catch (e: Exception) {
             // Non-2xx responses do not throw. They arrive above as Failure with the HTTP code.
             val stackTrace = Log.getStackTraceString(e)
             RLog.e(stackTrace)
             emit(com.ixvino.recon.data.Result.Error(
-                message = e.message
+                exceptionMessage = e.message
             ))
         }
     }

@@ -29,14 +29,14 @@ class ReconTaskTypesRepository @Inject constructor(
                 emit(com.ixvino.recon.data.Result.Success(data = queryResult.body()!!))
             else
                 emit(com.ixvino.recon.data.Result.Failure(
-                    statusCode = queryResult.code(),
-                    message = queryResult.message())
+                    returnCode = queryResult.code(),
+                    failureMessage = queryResult.message())
                 )
         } catch (e: Exception) {
             val stackTrace = Log.getStackTraceString(e)
             RLog.e(stackTrace)
             emit(com.ixvino.recon.data.Result.Error(
-                message = e.message
+                exceptionMessage = e.message
             ))
         }
 

@@ -263,7 +263,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
             disposition = null,
             status = null,
             taskType = null,
-            taskState = null,
+            taskProgress = null,
             assignedTo = if (LaunchDarklyHelper.reconInternalGroups) null else listOf(
                 ApiParamsHelper.getUUIDfromString(assignedTo)
             ),
@@ -272,12 +272,12 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
             createdOnStart = null,
             createdOnEnd = null,
             search = vin,
-            offset = null,
+            start = null,
             limit = null,
             sort = null,
             include = include?.map { it.name },
-            technicianType = null,
-            groupType = null,
+            assignedToTechnicianFilter = null,
+            assignedToGroupFilter = null,
         )
 
         if (response.isSuccessful) {
@@ -456,7 +456,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
             try {
                 // The result of a plan update is only emitted. The shared task LiveData is left
                 // unchanged.
-                val response = reconTasksApi.reconTasksUpdateReconPlan(vehicleId, tasksList)
+                val response = reconTasksApi.reconTasksUpdateReconPlan(vehicleId, tasksList!!)
                 if (response.isSuccessful) {
 
                     emit(
@@ -538,7 +538,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
 
             ReconTaskSortAndFilterOption.SORT_BY.nameId -> {
                 return SortAndFilter().apply {
-                    check = false
+                    isCheck = false
                     nameDisplay = context.getString(R.string.sort_by)
                     typeSortAndFilter = ReconTaskSortAndFilterOption.SORT_BY.nameId
                     // Each SortModel groups the ascending and descending options under one label.
@@ -546,7 +546,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
                         listOf(
                             SortModel(
                                 context.getString(R.string.label_sort_by_time_in_task),
-                                null,
+                                arrayListOf(),
                                 arrayListOf(
                                     TaskSortByTimeOption.TIME_IN_TASK,
                                     TaskSortByTimeOption.TIME_IN_TASK_DESC
@@ -554,7 +554,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
                             ),
                             SortModel(
                                 context.getString(R.string.label_sort_completed_date_in_task),
-                                null,
+                                arrayListOf(),
                                 arrayListOf(
                                     TaskSortByTimeOption.COMPLETED_DATE,
                                     TaskSortByTimeOption.COMPLETED_DATE_DESC
@@ -599,7 +599,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
 
                     // The check flag is set only when more than five entries are present. With the
                     // four statuses here, 4 > 5 is false, so check stays false.
-                    check = (listStatus?.size ?: 0) > 5
+                    isCheck = (listStatus?.size ?: 0) > 5
                 }
             }
 
@@ -644,7 +644,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
                     }
                     // Progress has three entries, or four with the approval workflow on. Both
                     // counts are at most 5, so check is false.
-                    check = (listStatus?.size ?: 0) > 5
+                    isCheck = (listStatus?.size ?: 0) > 5
                 }
             }
             ReconTaskSortAndFilterOption.DISPOSITION.nameId -> {
@@ -674,7 +674,7 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
                     typeSortAndFilter = ReconTaskSortAndFilterOption.DISPOSITION.nameId
                     listStatus?.addAll(dispositions.filterNotNull())
                     // There are at most three dispositions, so check is false here.
-                    check = (listStatus?.size ?: 0) > 5
+                    isCheck = (listStatus?.size ?: 0) > 5
                 }
             }
 

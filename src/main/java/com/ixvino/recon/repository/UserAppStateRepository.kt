@@ -28,7 +28,7 @@ class UserAppStateRepository @Inject constructor(
     /**
      * Get a User's data around Recon app usage
      */
-    fun getUserAppState(userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.getAccessToken())?.recon_user_id)): LiveData<Result<UserAppState>> {
+    fun getUserAppState(userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.accessToken)?.recon_user_id)): LiveData<Result<UserAppState>> {
         // The block runs on the IO dispatcher once the returned LiveData gets an active observer.
         // The default userId is read from the access token earlier, when the method is called.
         return liveData(Dispatchers.IO) {
@@ -38,8 +38,8 @@ class UserAppStateRepository @Inject constructor(
             try {
                 // A malformed dealer id makes UUID.fromString throw, which the catch below turns
                 // into Result.Error.
-                val dealerId = UUID.fromString(internalStorage.getDealerId())
-                val response = userAppStateApi.userAppStateGetReconEventCheckedById(userId, dealerId)
+                val dealerId = UUID.fromString(internalStorage.dealerId)
+                val response = userAppStateApi.userAppStateGetReconEventCheckedById(userId!!, dealerId)
                 if (response.isSuccessful) {
                     // If a successful response has a null body, this cast throws and the result
                     // becomes Result.Error, not Success.
@@ -59,12 +59,12 @@ class UserAppStateRepository @Inject constructor(
     /**
      * Update the User's data around Recon events last checked
      */
-    fun updateLastChecked(userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.getAccessToken())?.recon_user_id)): LiveData<Result<UserAppState>> {
+    fun updateLastChecked(userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.accessToken)?.recon_user_id)): LiveData<Result<UserAppState>> {
         return liveData(Dispatchers.IO) {
             emit(Result.InProgress())
             try {
-                val dealerId = UUID.fromString(internalStorage.getDealerId())
-                val response = userAppStateApi.userAppStateUpdateReconEventLastChecked(userId, dealerId)
+                val dealerId = UUID.fromString(internalStorage.dealerId)
+                val response = userAppStateApi.userAppStateUpdateReconEventLastChecked(userId!!, dealerId)
                 if (response.isSuccessful) {
                     emit(Result.Success(response.body() as UserAppState))
                 } else {
@@ -80,13 +80,13 @@ class UserAppStateRepository @Inject constructor(
     /**
      * Update the User's Line Item Page Display Empty State value, returning the updated State value
      */
-    fun updateDisplayEmptyStatePage(body: DisplayEmptyLineItemPageDto, userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.getAccessToken())?.recon_user_id)): LiveData<Result<UserAppState>> {
+    fun updateDisplayEmptyStatePage(body: DisplayEmptyLineItemPageDto, userId: UUID? = ApiParamsHelper.getUUIDfromString(JWTHelper.getBody(internalStorage.accessToken)?.recon_user_id)): LiveData<Result<UserAppState>> {
         return liveData(Dispatchers.IO) {
             emit(Result.InProgress())
             try {
                 // This call sends no dealer id, so a missing or malformed stored dealer id cannot
                 // make it fail.
-                val response = userAppStateApi.userAppStateUpdateDisplayEmptyStateLineItemPage(userId, body)
+                val response = userAppStateApi.userAppStateUpdateDisplayEmptyStateLineItemPage(userId!!, body)
                 if (response.isSuccessful) {
                     emit(Result.Success(response.body() as UserAppState))
                 } else {

@@ -28,7 +28,7 @@ class UsersRepository @Inject constructor(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     fun getUsers(
-        dealerId: String? = internalStorage.getDealerId(),
+        dealerId: String? = internalStorage.dealerId,
         hasFeature: ReconFeatures? = null
     ): LiveData<Result<List<UserQueryResult>>> = liveData(dispatcher) {
         emit(Result.InProgress())
@@ -60,12 +60,12 @@ class UsersRepository @Inject constructor(
             try {
                 // Without an explicit user id, use the one from the access token
                 val userUuid = userId ?: JWTHelper.getBody(
-                    internalStorage.getAccessToken()
+                    internalStorage.accessToken
                 )?.recon_user_id
 
                 // The dealer id always comes from storage, even when userId is given.
                 val dealerId =
-                    UUID.fromString(internalStorage.getDealerId())
+                    UUID.fromString(internalStorage.dealerId)
 
                 // If neither userId nor the token supplies an id, UUID.fromString throws here and
                 // the call ends as Error.
@@ -107,7 +107,7 @@ class UsersRepository @Inject constructor(
     fun usersGetAssignees(
         dealerId: UUID,
         include: List<String> = listOf<String>(
-            AssigneeQueryIncludes.INTERNALUSERS.name,
+            AssigneeQueryIncludes.INTERNALUSERS.value,
             AssigneeQueryIncludes.INTERNALGROUPS.value
         )
     ): LiveData<Result<AssigneeQueryResult>> = liveData(dispatcher) {

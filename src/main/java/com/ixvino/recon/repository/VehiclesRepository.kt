@@ -29,6 +29,7 @@ import com.ixvino.recon.launchdarkly.LaunchDarklyHelper
 import com.ixvino.recon.repository.ReconTasksRepository.ReconTaskSortAndFilterOption
 import com.ixvino.recon.storage.InternalStorage
 import com.ixvino.recon.storage.db.dao.VinLocationDao
+import com.ixvino.recon.storage.db.tables.UploadStatus
 import com.ixvino.recon.storage.db.tables.VinLocation
 import com.ixvino.recon.util.ApiParamsHelper
 import com.ixvino.recon.util.RLog
@@ -116,14 +117,14 @@ class VehiclesRepository @Inject constructor(
             val response = vehiclesApi.vehiclesGetDealerVehicles(
                 dealerId = UUID.fromString(dealerIdToUse),
                 vin = vin,
-                type = inventoryType?.name,
+                inventoryType = inventoryType?.name,
                 reconStatus = listOf(reconStatusToUse?.name),
                 completedOnStart = ApiParamsHelper.getDateFromString(completedOnStart),
                 completedOnEnd = ApiParamsHelper.getDateFromString(completedOnEnd),
                 currentTaskType = listOf(currentTaskType),
-                taskProgress = listOf(taskProgressToUse?.name),
+                currentTaskProgress = listOf(taskProgressToUse?.name),
                 assignedTo = assignedTo,
-                recall = listOf(recallToUse?.name),
+                recallStatus = listOf(recallToUse?.name),
                 soldStatus = listOf(soldToUse?.name),
                 inventoryStatus = inventoryStatus?.map { it.name },
                 disposition = disposition?.map { it.name },
@@ -131,8 +132,8 @@ class VehiclesRepository @Inject constructor(
                 start = start,
                 limit = limit,
                 sort = sort?.name ?: VehicleSortOption.AGE.name,
-                min = minAge,
-                max = maxAge,
+                minAge = minAge,
+                maxAge = maxAge,
                 include = include?.map { it.name },
                 reconPlanProgress = reconPlanProgress,
                 declined = declined,
@@ -216,14 +217,14 @@ class VehiclesRepository @Inject constructor(
             val response = vehiclesApi.vehiclesGetDealerVehicles(
                 dealerId = UUID.fromString(dealerIdToUse),
                 vin = vin,
-                type = inventoryType?.name,
+                inventoryType = inventoryType?.name,
                 reconStatus = reconStatus,
                 completedOnStart = ApiParamsHelper.getDateFromString(completedOnStart),
                 completedOnEnd = ApiParamsHelper.getDateFromString(completedOnEnd),
                 currentTaskType = currentTaskType,
-                taskProgress = currentTaskProgress,
+                currentTaskProgress = currentTaskProgress,
                 assignedTo = assignedTo,
-                recall = recallStatus,
+                recallStatus = recallStatus,
                 soldStatus = soldStatus,
                 inventoryStatus = inventoryStatus,
                 disposition = disposition?.map { it.name },
@@ -231,8 +232,8 @@ class VehiclesRepository @Inject constructor(
                 start = start,
                 limit = limit,
                 sort = sort,
-                min = minAge,
-                max = maxAge,
+                minAge = minAge,
+                maxAge = maxAge,
                 include = include?.map { it.name },
                 reconPlanProgress = reconPlanProgress,
                 declined = declined,
@@ -362,7 +363,7 @@ class VehiclesRepository @Inject constructor(
      * The string is used as a WorkManager tag. Only the first WorkInfo under that tag is read, so
      * if several requests share the tag, only one of them drives the result.
      */
-    private fun listenForLocationUpdates(vehicleId: String) {
+    internal fun listenForLocationUpdates(vehicleId: String) {
         val workerLiveData = workManager.getWorkInfosByTagLiveData(vehicleId)
         // Publishes the outcome of the tagged upload work
         mediatorLiveData.addSource(workerLiveData) { workInfos ->
@@ -407,8 +408,9 @@ class VehiclesRepository @Inject constructor(
     }
 
     private fun listenForLocationUpdates(workerId: UUID) {
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workerId)
         mediatorLiveData.addSource(
-            workManager.getWorkInfoByIdLiveData(workerId),
+            workInfoLiveData,
             object : Observer<WorkInfo> {
                 override fun onChanged(workInfo: WorkInfo) {
                     when (workInfo.state) {
@@ -424,14 +426,14 @@ class VehiclesRepository @Inject constructor(
 
                             mediatorLiveData.value = LocalResult.Success(location)
 
-                            removeSources(workerId)
+                            removeSources(workInfoLiveData)
                         }
 
                         WorkInfo.State.CANCELLED,
                         WorkInfo.State.FAILED -> {
                             mediatorLiveData.value = LocalResult.Error()
 
-                            removeSources(workerId)
+                            removeSources(workInfoLiveData)
                         }
 
                         else -> {}
@@ -441,9 +443,9 @@ class VehiclesRepository @Inject constructor(
         )
     }
 
-    private fun removeSources(vararg ids: UUID) {
-        ids.forEach {
-            mediatorLiveData.removeSource(workManager.getWorkInfoByIdLiveData(it))
+    private fun removeSources(vararg sources: LiveData<WorkInfo>) {
+        sources.forEach {
+            mediatorLiveData.removeSource(it)
         }
     }
 
@@ -480,7 +482,7 @@ class VehiclesRepository @Inject constructor(
         }
     }
 
-    fun getVinLocationsByVehicle(vehicleId: String): LiveData<List<VinLocation>> {
+    fun getVinLocationsByVehicle(vehicleId: String): LiveData<MutableList<VinLocation>> {
         return vinLocationDao.getVinLocationByVehicle(vehicleId)
     }
 
@@ -531,7 +533,7 @@ class VehiclesRepository @Inject constructor(
         if (nameId == VehicleReconTypeSortAndFilterOption.SORT_BY.nameId) {
             // initial data when users click on filter button.
             val dataSort = SortAndFilter().apply {
-                check = false
+                isCheck = false
                 nameDisplay = context.getString(R.string.sort_by)
                 typeSortAndFilter = VehicleReconTypeSortAndFilterOption.SORT_BY.nameId
                 sortList.addAll(arrayOf(
@@ -565,37 +567,37 @@ class VehiclesRepository @Inject constructor(
                     SortAndFilter(
                         VehicleReconStatusFilterOption.NEW.name,
                         context.getString(VehicleReconStatusFilterOption.NEW.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_STATUS
                     ),
                     SortAndFilter(
                         VehicleReconStatusFilterOption.IN_PROGRESS.name,
                         context.getString(VehicleReconStatusFilterOption.IN_PROGRESS.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_STATUS
                     ),
                     SortAndFilter(
                         VehicleReconStatusFilterOption.ON_TARGET.name,
                         context.getString(VehicleReconStatusFilterOption.ON_TARGET.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_PLAN_PROGRESS
                     ),
                     SortAndFilter(
                         VehicleReconStatusFilterOption.AT_RISK.name,
                         context.getString(VehicleReconStatusFilterOption.AT_RISK.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_PLAN_PROGRESS
                     ),
                     SortAndFilter(
                         VehicleReconStatusFilterOption.RETAIL_READY.name,
                         context.getString(VehicleReconStatusFilterOption.RETAIL_READY.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_STATUS
                     ),
                     SortAndFilter(
                         VehicleReconStatusFilterOption.EXEMPT.name,
                         context.getString(VehicleReconStatusFilterOption.EXEMPT.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_STATUS
                     ),
                 ).asList().filterNotNull())
@@ -610,25 +612,25 @@ class VehiclesRepository @Inject constructor(
                     SortAndFilter(
                         ReconTasksRepository.TaskProgressOption.ONTRACK.name,
                         context.getString(ReconTasksRepository.TaskProgressOption.ONTRACK.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_TASK_PROGRESS
                     ),
                     SortAndFilter(
                         ReconTasksRepository.TaskProgressOption.PASTGOAL.name,
                         context.getString(ReconTasksRepository.TaskProgressOption.PASTGOAL.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_TASK_PROGRESS
                     ),
                     SortAndFilter(
                         ReconTasksRepository.TaskProgressOption.OVERDUE.name,
                         context.getString(ReconTasksRepository.TaskProgressOption.OVERDUE.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_TASK_PROGRESS
                     ),
                     SortAndFilter(
                         ReconTasksRepository.TaskProgressOption.DECLINED.name,
                         context.getString(ReconTasksRepository.TaskProgressOption.DECLINED.nameId),
-                        isChecked = false,
+                        isCheck = false,
                         typeOfQuery = TypeOfQuery.RECON_DECLINED
                     ),
                 ).asList().filterNotNull())
@@ -640,7 +642,7 @@ class VehiclesRepository @Inject constructor(
                         SortAndFilter(
                             ReconTasksRepository.TaskProgressOption.NEEDSAPPROVAL.name,
                             if (LaunchDarklyHelper.reconApproveButton) context.getString(ReconTasksRepository.TaskProgressOption.PENDDING_APPROVAL.nameId) else context.getString(ReconTasksRepository.TaskProgressOption.NEEDSAPPROVAL.nameId),
-                            isChecked = false,
+                            isCheck = false,
                             typeOfQuery = TypeOfQuery.RECON_TASK_PROGRESS
                         )
                     )
@@ -649,7 +651,7 @@ class VehiclesRepository @Inject constructor(
                 // This is true only when the list holds more than five entries. There are four
                 // fixed entries plus at most one approval entry, so 4 + 1 = 5 and the check stays
                 // false in every case.
-                check = (listStatus?.size ?:0) > 5
+                isCheck = (listStatus?.size ?:0) > 5
             }
             return dataTaskProgress
         } else if (nameId == VehicleReconTypeSortAndFilterOption.RECALL.nameId) {
@@ -661,20 +663,20 @@ class VehiclesRepository @Inject constructor(
                     SortAndFilter(
                         VehicleRecallStatusOptionAdvance.Open.name,
                         context.getString(VehicleRecallStatusOptionAdvance.Open.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                     SortAndFilter(
                         VehicleRecallStatusOptionAdvance.Close.name,
                         context.getString(VehicleRecallStatusOptionAdvance.Close.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                     SortAndFilter(
                         VehicleRecallStatusOptionAdvance.None.name,
                         context.getString(VehicleRecallStatusOptionAdvance.None.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                 ).asList().filterNotNull())
-                check = (listStatus?.size ?:0) > 5
+                isCheck = (listStatus?.size ?:0) > 5
             }
             return dataRecall
         } else if (nameId == VehicleReconTypeSortAndFilterOption.SOLD.nameId) {
@@ -686,15 +688,15 @@ class VehiclesRepository @Inject constructor(
                     SortAndFilter(
                         VehicleSoldStatusOption.Sold.name,
                         context.getString(VehicleSoldStatusOption.Sold.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                     SortAndFilter(
                         VehicleSoldStatusOption.NotSold.name,
                         context.getString(VehicleSoldStatusOption.NotSold.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                 ).asList().filterNotNull())
-                check = (listStatus?.size ?:0) > 5
+                isCheck = (listStatus?.size ?:0) > 5
             }
             return dataSold
         } else if (nameId == VehicleReconTypeSortAndFilterOption.VEHICLE.nameId) {
@@ -707,15 +709,15 @@ class VehiclesRepository @Inject constructor(
                     SortAndFilter(
                         InventoryStatusOption.ACTIVE.name,
                         context.getString(InventoryStatusOption.ACTIVE.nameId),
-                        isChecked = true
+                        isCheck = true
                     ),
                     SortAndFilter(
                         InventoryStatusOption.ARCHIVED.name,
                         context.getString(InventoryStatusOption.ARCHIVED.nameId),
-                        isChecked = false
+                        isCheck = false
                     ),
                 ).asList().filterNotNull())
-                check = (listStatus?.size ?:0) > 5
+                isCheck = (listStatus?.size ?:0) > 5
             }
             return dataVehicle
         } else if (nameId == VehicleReconTypeSortAndFilterOption.DISPOSITION.nameId) {
@@ -748,7 +750,7 @@ class VehiclesRepository @Inject constructor(
                 nameDisplay = context.getString(R.string.sort_and_filter_type_disposition)
                 typeSortAndFilter = VehicleReconTypeSortAndFilterOption.DISPOSITION.nameId
                 listStatus?.addAll(vehicleDispositionFilterData.filterNotNull())
-                check = (listStatus?.size ?:0) > 5
+                isCheck = (listStatus?.size ?:0) > 5
             }
 
             return dataDisposition
@@ -758,7 +760,7 @@ class VehiclesRepository @Inject constructor(
                 // Only the BOTTOM id gets a display name. Any unrecognised id falls through to a
                 // bare "BOTTOM_NAME" entry with no name set.
                 return SortAndFilter("BOTTOM_NAME").apply {
-                    check = false
+                    isCheck = false
                     nameDisplay = context.getString(R.string.sort_and_filter_type_bottom)
                 }
             }
@@ -826,7 +828,7 @@ class VehiclesRepository @Inject constructor(
 
         try {
             // Call the API
-            val response = vehiclesApi.vehiclesGetVehicleImagesByVehicleId(vehicleId, UUID.fromString(internalStorage.dealerId))
+            val response = vehiclesApi.vehiclesGetVehicleImagesByVehicleId(vehicleId!!, UUID.fromString(internalStorage.dealerId))
 
             if (response.isSuccessful) {
                 val vehicles = response.body()!!
@@ -846,7 +848,7 @@ class VehiclesRepository @Inject constructor(
 
         try {
             // Call the API
-            val response = documentsApi.documentsGetByVehicleId(vehicleId, listOf(DocumentQueryIncludes.TASK_DOCUMENTS.toString()))
+            val response = documentsApi.documentsGetByVehicleId(vehicleId!!, listOf(DocumentQueryIncludes.TASK_DOCUMENTS.toString()))
 
             if (response.isSuccessful) {
                 val vehicles = response.body()!!
@@ -949,4 +951,29 @@ class VehiclesRepository @Inject constructor(
      */
     enum class GetVehicleIncludeOption { Location, Tasks, Comments, LineItems }
 
+}
+
+/**
+ * Re-observes the uploads still running for the stored rows (each row's work is tagged with its id),
+ * so their outcome reaches [VehiclesRepository.getLocationUploadLiveData] again.
+ */
+internal suspend fun startListenForLocationsUploadingTask(repository: VehiclesRepository) {
+    val uploading = repository.vinLocationDao.getAllStatus(UploadStatus.LOADING)
+    withContext(Dispatchers.Main) {
+        uploading.forEach { repository.listenForLocationUpdates(it.uid.toString()) }
+    }
+}
+
+/**
+ * Queues again every stored location whose upload failed.
+ */
+internal suspend fun retryLocationsTask(repository: VehiclesRepository) {
+    val failed = repository.vinLocationDao.getAllStatus(UploadStatus.ERROR)
+    failed.forEach {
+        it.uploadStatus = UploadStatus.LOADING
+        repository.vinLocationDao.update(it)
+    }
+    withContext(Dispatchers.Main) {
+        failed.forEach { repository.startLocationUploadWorker(it.uid) }
+    }
 }

@@ -216,7 +216,7 @@ object PlanHelper {
                 newTask.maxThreshold = updatedTask.maxThreshold
                 newTask.reconTaskTypeId = updatedTask.reconTaskTypeId
                 newTask.sequence = updatedTask.sequence
-                newTask.required = updatedTask.isRequired
+                newTask.isRequired = updatedTask.isRequired
                 newTask.assignedTo = updatedTask.assignedTo
                 newTask.assignedToId = updatedTask.assignedTo
                 newTask.assignedToName = updatedTask.assignedToName

@@ -827,8 +827,8 @@ object VehicleTextHelper {
      * therefore leaves the passed vehicle untouched. Only what Gson serializes survives the copy.
      */
     fun getClonedVehicleWithoutTasks(vehicle: VehicleQueryResult): VehicleQueryResult {
-        val vehicleQueryResultString = GsonHelper.gson.toJson(vehicle, VehicleQueryResult::class.java)
-        val result = GsonHelper.gson.fromJson(vehicleQueryResultString, VehicleQueryResult::class.java)
+        val vehicleQueryResultString = GsonHelper.getGson().toJson(vehicle, VehicleQueryResult::class.java)
+        val result = GsonHelper.getGson().fromJson(vehicleQueryResultString, VehicleQueryResult::class.java)
         result.tasks = null
         result.reconPlan = null
         return result

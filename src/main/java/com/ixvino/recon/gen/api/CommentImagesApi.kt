@@ -45,7 +45,7 @@ interface CommentImagesApi {
      */
     @Multipart
     @POST("api/CommentImages/Temp")
-    suspend fun commentImagesPostUploadTemporaryImage(@Part("vehicleId") vehicleId: RequestBody, @Part filePath: MultipartBody.Part, @Part("taskId") taskId: RequestBody): Response<UploadedObject>
+    suspend fun commentImagesPostUploadTemporaryImage(@Part("vehicleId") vehicleId: RequestBody?, @Part filePath: MultipartBody.Part, @Part("taskId") taskId: RequestBody?): Response<UploadedObject>
 
     /**
      * 

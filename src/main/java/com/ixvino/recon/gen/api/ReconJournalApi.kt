@@ -26,7 +26,7 @@ interface ReconJournalApi {
   suspend fun reconJournalGetNotificationsByUserId(@retrofit2.http.Path("userId")userId: java.util.UUID, @retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?, @retrofit2.http.Query("displayNotificationMessageTypes")displayNotificationMessageTypes: List<String>? = null): Response<ReconUserNotificationsQueryResultListQueryResult>
 
   @GET("api/ReconJournal")
-  suspend fun reconJournalGetReconJournalEvents(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("vehicleId")vehicleId: java.util.UUID, @retrofit2.http.Query("targetUserId")targetUserId: java.util.UUID, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?): Response<ReconJournalQueryResultListQueryResult>
+  suspend fun reconJournalGetReconJournalEvents(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID?, @retrofit2.http.Query("vehicleId")vehicleId: java.util.UUID?, @retrofit2.http.Query("targetUserId")targetUserId: java.util.UUID?, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?): Response<ReconJournalQueryResultListQueryResult>
 
   @GET("api/ReconJournal/vehicleId/{vehicleId}")
   suspend fun reconJournalGetVehicleHistoryById(@retrofit2.http.Path("vehicleId")vehicleId: java.util.UUID, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?): Response<VehicleReconHistoryQueryResultListQueryResult>

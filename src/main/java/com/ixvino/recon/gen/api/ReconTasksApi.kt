@@ -27,18 +27,18 @@ interface ReconTasksApi {
   suspend fun reconTasksDeclineReconTask(@retrofit2.http.Path("id")id: java.util.UUID, @retrofit2.http.Body body: DeclineDto): Response<ReconTaskQueryResult>
 
   /**
-   * Every non-null parameter is always sent. Each list becomes one repeated key per element, and
-   * an empty list adds nothing. Each Date goes through Retrofit's string conversion. Only start
-   * and limit can be left out, by passing null.
+   * A null argument, or a null element of a list, is left out of the query. Each list becomes one
+   * repeated key per element, and an empty list adds nothing. Each Date goes through Retrofit's
+   * string conversion.
    */
   @GET("api/ReconTasks")
-  suspend fun reconTasksFind(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("vehicleId")vehicleId: java.util.UUID, @retrofit2.http.Query("disposition")disposition: List<String>, @retrofit2.http.Query("status")status: List<String>, @retrofit2.http.Query("taskType")taskType: List<java.util.UUID>, @retrofit2.http.Query("taskProgress")taskProgress: List<String>, @retrofit2.http.Query("assignedTo")assignedTo: List<java.util.UUID>, @retrofit2.http.Query("completedOnStart")completedOnStart: java.util.Date, @retrofit2.http.Query("completedOnEnd")completedOnEnd: java.util.Date, @retrofit2.http.Query("createdOnStart")createdOnStart: java.util.Date, @retrofit2.http.Query("createdOnEnd")createdOnEnd: java.util.Date, @retrofit2.http.Query("search")search: kotlin.String, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?, @retrofit2.http.Query("sort")sort: kotlin.String, @retrofit2.http.Query("include")include: List<String>, @retrofit2.http.Query("assignedToTechnicianFilter")assignedToTechnicianFilter: kotlin.String, @retrofit2.http.Query("assignedToGroupFilter")assignedToGroupFilter: kotlin.String): Response<ReconTaskQueryResultListQueryResult>
+  suspend fun reconTasksFind(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID?, @retrofit2.http.Query("vehicleId")vehicleId: java.util.UUID?, @retrofit2.http.Query("disposition")disposition: List<String?>?, @retrofit2.http.Query("status")status: List<String?>?, @retrofit2.http.Query("taskType")taskType: List<java.util.UUID?>?, @retrofit2.http.Query("taskProgress")taskProgress: List<String?>?, @retrofit2.http.Query("assignedTo")assignedTo: List<java.util.UUID?>?, @retrofit2.http.Query("completedOnStart")completedOnStart: java.util.Date?, @retrofit2.http.Query("completedOnEnd")completedOnEnd: java.util.Date?, @retrofit2.http.Query("createdOnStart")createdOnStart: java.util.Date?, @retrofit2.http.Query("createdOnEnd")createdOnEnd: java.util.Date?, @retrofit2.http.Query("search")search: kotlin.String?, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?, @retrofit2.http.Query("sort")sort: kotlin.String?, @retrofit2.http.Query("include")include: List<String?>?, @retrofit2.http.Query("assignedToTechnicianFilter")assignedToTechnicianFilter: kotlin.String?, @retrofit2.http.Query("assignedToGroupFilter")assignedToGroupFilter: kotlin.String?): Response<ReconTaskQueryResultListQueryResult>
 
   /**
    * include is required. Pass an empty list to send no include parameter at all.
    */
   @GET("api/ReconTasks/id/{id}")
-  suspend fun reconTasksGetByReconTaskId(@retrofit2.http.Path("id")id: java.util.UUID, @retrofit2.http.Query("include")include: List<String>): Response<ReconTaskQueryResult>
+  suspend fun reconTasksGetByReconTaskId(@retrofit2.http.Path("id")id: java.util.UUID, @retrofit2.http.Query("include")include: List<String>?): Response<ReconTaskQueryResult>
 
   @Headers("Content-Type:application/json")
   @PUT("api/ReconTasks/id/{id}")

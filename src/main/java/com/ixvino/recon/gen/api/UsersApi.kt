@@ -39,7 +39,7 @@ interface UsersApi {
    * hasFeature is non-nullable, so this signature always puts it in the query.
    */
   @GET("api/Users")
-  suspend fun usersGetUsers(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("hasFeature")hasFeature: kotlin.String): Response<List<UserQueryResult>>
+  suspend fun usersGetUsers(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("hasFeature")hasFeature: kotlin.String?): Response<List<UserQueryResult>>
 
   @Headers("Content-Type:application/json")
   @PUT("api/Users/id/{id}")

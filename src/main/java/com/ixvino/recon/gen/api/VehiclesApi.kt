@@ -43,18 +43,18 @@ interface VehiclesApi {
   suspend fun vehiclesGetAppraisalByVehicleId(@retrofit2.http.Path("id")id: java.util.UUID): Response<AppraisalQueryResult>
 
   /**
-   * include is required. An empty list sends no include parameter.
+   * A null or empty include sends no include parameter.
    */
   @GET("api/Vehicles/id/{id}")
-  suspend fun vehiclesGetById(@retrofit2.http.Path("id")id: java.util.UUID, @retrofit2.http.Query("include")include: List<String>): Response<VehicleQueryResult>
+  suspend fun vehiclesGetById(@retrofit2.http.Path("id")id: java.util.UUID, @retrofit2.http.Query("include")include: List<String>?): Response<VehicleQueryResult>
 
   /**
-   * Every non-nullable argument is always sent. Lists become one repeated key per element, an
-   * empty list adds none, and Dates go through Retrofit's string conversion. Only start, limit,
-   * minAge, maxAge and declined are nullable, and passing null drops them from the query.
+   * Only dealerId is required. A null argument, or a null element of a list, is dropped from the
+   * query. Lists become one repeated key per element, an empty list adds none, and Dates go
+   * through Retrofit's string conversion.
    */
   @GET("api/Vehicles")
-  suspend fun vehiclesGetDealerVehicles(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("vin")vin: kotlin.String, @retrofit2.http.Query("inventoryType")inventoryType: kotlin.String, @retrofit2.http.Query("reconStatus")reconStatus: List<String>, @retrofit2.http.Query("completedOnStart")completedOnStart: java.util.Date, @retrofit2.http.Query("completedOnEnd")completedOnEnd: java.util.Date, @retrofit2.http.Query("currentTaskType")currentTaskType: List<java.util.UUID>, @retrofit2.http.Query("currentTaskProgress")currentTaskProgress: List<String>, @retrofit2.http.Query("assignedTo")assignedTo: List<java.util.UUID>, @retrofit2.http.Query("recallStatus")recallStatus: List<String>, @retrofit2.http.Query("soldStatus")soldStatus: List<String>, @retrofit2.http.Query("inventoryStatus")inventoryStatus: List<String>, @retrofit2.http.Query("disposition")disposition: List<String>, @retrofit2.http.Query("search")search: kotlin.String, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?, @retrofit2.http.Query("sort")sort: kotlin.String, @retrofit2.http.Query("minAge")minAge: Int?, @retrofit2.http.Query("maxAge")maxAge: Int?, @retrofit2.http.Query("include")include: List<String>, @retrofit2.http.Query("reconPlanProgress")reconPlanProgress: List<String>, @retrofit2.http.Query("declined")declined: Boolean?, @retrofit2.http.Query("assignedToTechnicianFilter")assignedToTechnicianFilter: kotlin.String, @retrofit2.http.Query("assignedToGroupFilter")assignedToGroupFilter: kotlin.String): Response<VehicleQueryResultListQueryResult>
+  suspend fun vehiclesGetDealerVehicles(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("vin")vin: kotlin.String?, @retrofit2.http.Query("inventoryType")inventoryType: kotlin.String?, @retrofit2.http.Query("reconStatus")reconStatus: List<String?>?, @retrofit2.http.Query("completedOnStart")completedOnStart: java.util.Date?, @retrofit2.http.Query("completedOnEnd")completedOnEnd: java.util.Date?, @retrofit2.http.Query("currentTaskType")currentTaskType: List<java.util.UUID?>?, @retrofit2.http.Query("currentTaskProgress")currentTaskProgress: List<String?>?, @retrofit2.http.Query("assignedTo")assignedTo: List<java.util.UUID?>?, @retrofit2.http.Query("recallStatus")recallStatus: List<String?>?, @retrofit2.http.Query("soldStatus")soldStatus: List<String?>?, @retrofit2.http.Query("inventoryStatus")inventoryStatus: List<String?>?, @retrofit2.http.Query("disposition")disposition: List<String?>?, @retrofit2.http.Query("search")search: kotlin.String?, @retrofit2.http.Query("start")start: Int?, @retrofit2.http.Query("limit")limit: Int?, @retrofit2.http.Query("sort")sort: kotlin.String?, @retrofit2.http.Query("minAge")minAge: Int?, @retrofit2.http.Query("maxAge")maxAge: Int?, @retrofit2.http.Query("include")include: List<String?>?, @retrofit2.http.Query("reconPlanProgress")reconPlanProgress: List<String?>?, @retrofit2.http.Query("declined")declined: Boolean?, @retrofit2.http.Query("assignedToTechnicianFilter")assignedToTechnicianFilter: kotlin.String?, @retrofit2.http.Query("assignedToGroupFilter")assignedToGroupFilter: kotlin.String?): Response<VehicleQueryResultListQueryResult>
 
   @GET("api/Vehicles/images")
   suspend fun vehiclesGetVehicleImagesByVehicleId(@retrofit2.http.Query("vehicleId")vehicleId: java.util.UUID, @retrofit2.http.Query("dealerId")dealerId: java.util.UUID): Response<VehicleImagesQueryResultListQueryResult>

@@ -22,7 +22,7 @@ class AuthorizationInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var tempResponse = chain.proceed(chain.request())
         val tempRequest = chain.request()
-        if (tempResponse.code() == 401) {
+        if (tempResponse.code == 401) {
             // A refresh is only attempted when an access token is stored; without one the 401
             // response passes straight through.
             if (!internalStorage.accessToken.isNullOrEmpty()) {
@@ -49,7 +49,7 @@ class AuthorizationInterceptor @Inject constructor(
                             // reproceed the old request with the new access token and return this response
                             tempResponse = chain.proceed(tempRequest.newBuilder()
                                 .header("Authorization", "Bearer $newAccessToken")
-                                .method(tempRequest.method(), tempRequest.body())
+                                .method(tempRequest.method, tempRequest.body)
                                 .build())
                         } else {
                             RLog.e("invalid tokens")
@@ -64,9 +64,9 @@ class AuthorizationInterceptor @Inject constructor(
                             // log to firebase
                             FirebaseAnalyticsHelper.logFailedAccessTokenByRefreshEvent(
                                 applicationContext,
-                                tempRequest.url().encodedPath(),
-                                tempResponse.code(),
-                                tempResponse.message(),
+                                tempRequest.url.encodedPath,
+                                tempResponse.code,
+                                tempResponse.message,
                                 null
                             )
                             applicationContext.startActivity(MainActivity.getLogoutSingleTaskIntent(applicationContext))
@@ -82,9 +82,9 @@ class AuthorizationInterceptor @Inject constructor(
             // Log every response that is still unsuccessful
             FirebaseAnalyticsHelper.logApiErrorEvent(
                 applicationContext,
-                tempRequest.url().encodedPath(),
-                tempResponse.code(),
-                tempResponse.message()
+                tempRequest.url.encodedPath,
+                tempResponse.code,
+                tempResponse.message
             )
         }
         return tempResponse

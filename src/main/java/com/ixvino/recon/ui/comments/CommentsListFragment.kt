@@ -189,7 +189,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         // The reply bar shows only when the logged-in dealer has TASKS_COMMENT. A null dealer or
         // feature list hides it.
         activity.findViewById<ConstraintLayout>(R.id.send_message_layout)
-          .visibility = if (internalStorage.getLoggedInDealer()?.features?.contains(ReconFeatures.TASKS_COMMENT) == true) View.VISIBLE else View.GONE
+          .visibility = if (internalStorage.loggedInDealer?.features?.contains(ReconFeatures.TASKS_COMMENT) == true) View.VISIBLE else View.GONE
         (getActivity() as AppCompatActivity).supportActionBar?.title =
             activity.getString(R.string.message)
         activity.findViewById<TagEditText>(R.id.editable_leave_comment)
@@ -198,7 +198,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         isTaskIdExisted = false
         // The same rule, using INVENTORY_COMMENT for vehicle notes.
         activity.findViewById<ConstraintLayout>(R.id.send_message_layout)
-          .visibility = if (internalStorage.getLoggedInDealer()?.features?.contains(ReconFeatures.INVENTORY_COMMENT) == true) View.VISIBLE else View.GONE
+          .visibility = if (internalStorage.loggedInDealer?.features?.contains(ReconFeatures.INVENTORY_COMMENT) == true) View.VISIBLE else View.GONE
         (getActivity() as AppCompatActivity).supportActionBar?.title =
             activity.getString(R.string.communications)
         activity.findViewById<TagEditText>(R.id.editable_leave_comment)
@@ -213,7 +213,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
       // UUID.fromString throws IllegalArgumentException on a malformed task or dealer id. This
       // only runs when the reconUserTagging flag is on.
       val taskId = args.taskId?.let { UUID.fromString(it) }
-      val dealerId: UUID? = internalStorage.getDealerId()?.let { UUID.fromString(it) }
+      val dealerId: UUID? = internalStorage.dealerId?.let { UUID.fromString(it) }
       // The message type depends only on whether a task id was passed.
       val messageType = if (taskId != null) "TaskMessage" else "VehicleNote"
       commentsViewModel.getTaggableUsers(dealerId, messageType, taskId)

@@ -208,7 +208,7 @@ class DocumentListFragment : BaseFragment() {
             documentListAdapter =
                 DocumentListAdapter(it,
                     requireContext(),
-                    internalStorage.getLoggedInDealer(),
+                    internalStorage.loggedInDealer,
                     {
                         openDocumentPreview(it)
                     },

@@ -116,7 +116,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
             updateInputViews()
             setSaveStateButton()
         }
-        if (LaunchDarklyHelper.getReconLineItemCatalog()) {
+        if (LaunchDarklyHelper.reconLineItemCatalog) {
             addLineItemViewModel.getLineItemCatalog()
         }
         observeViewModel()
@@ -176,7 +176,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
                             showLoading(false)
                             // The title field opens the catalog search instead of free typing only
                             // after the catalog loads successfully.
-                            if (LaunchDarklyHelper.getReconLineItemCatalog()) {
+                            if (LaunchDarklyHelper.reconLineItemCatalog) {
                                 requireView().findViewById<TextInputView>(R.id.line_item_title_text_input)
                                     .overrideClick {
                                         startSearchList()

@@ -207,25 +207,25 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                     null,
                     0
                 )
-            } else if (it is com.ixvino.recon.data.Result.Success && tasksListViewModel.getCurrentDealerId() != internalStorage.getDealerId()) {
+            } else if (it is com.ixvino.recon.data.Result.Success && tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
                 refreshList()
             }
         })
 
         // With internal groups on and no assigned group yet, the refresh waits for the assignee
         // query. The observer above refreshes on Success if the dealer changed.
-        if (LaunchDarklyHelper.getReconInternalGroups()) {
+        if (LaunchDarklyHelper.reconInternalGroups) {
             // LD internal group flag on
             if (tasksListViewModel.getAssignedInternalGroup() == null) {
                 // No assigned internal group yet, so request it
                 tasksListViewModel.getUserAssignedInternal()
-            } else if (tasksListViewModel.getCurrentDealerId() != internalStorage.getDealerId()) {
+            } else if (tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
                 // dealer id changed
                 refreshList()
             }
         } else {
             // Refresh the list if the dealer ID changed
-            if (tasksListViewModel.getCurrentDealerId() != internalStorage.getDealerId()) {
+            if (tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
                 refreshList()
             }
         }
@@ -373,7 +373,7 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                 // must be present and every line item must be APPROVED or DECLINED. An empty item
                 // list passes because all() is true on empty, while null items fail because null
                 // == true is false.
-                val isApprovalDone = !LaunchDarklyHelper.getReconApprovalWorkflow() || ((task?.lineItems != null) && lineItems?.all {
+                val isApprovalDone = !LaunchDarklyHelper.reconApprovalWorkflow || ((task?.lineItems != null) && lineItems?.all {
                     it.status == LineItemStatus.APPROVED || it.status == LineItemStatus.DECLINED
                 } == true)
                 val isTaskInProgressAndAssigned = task?.status == ReconTaskStatus.IN_PROGRESS && task.assignedTo != null
@@ -383,7 +383,7 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                 val showActions = isApprovalDone && isTaskInProgressAndAssigned
 
                 //Groups
-                val loggedInDealer: LoggedInDealer? = internalStorage.getLoggedInDealer()
+                val loggedInDealer: LoggedInDealer? = internalStorage.loggedInDealer
                 val dealerFeatures = loggedInDealer?.features
                 val ffReconTasksWorkAllowed = loggedInDealer != null && dealerFeatures != null &&
                         (dealerFeatures.contains(ReconFeatures.TASKS_WORK_ANY) || dealerFeatures.contains(ReconFeatures.TASKS_EDIT))
@@ -404,18 +404,18 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                 if (task != null) {
                     // A null token yields a null user id, which is passed on unchanged to
                     // RolesHelper.
-                    val token = JWTHelper.getBody(internalStorage.getAccessToken())
+                    val token = JWTHelper.getBody(internalStorage.accessToken)
                     val canCompleteOrDeclineTask = RolesHelper.canCompleteOrDeclineTask(
                         task,
                         token?.recon_user_id,
-                        internalStorage.getLoggedInDealer()
+                        internalStorage.loggedInDealer
                     )
                     return if (canCompleteOrDeclineTask) {
                         // With internal groups on and no TASKS_WORK_ANY or TASKS_EDIT feature,
                         // complete is offered only when showActions holds. Decline on a group task
                         // needs the user to lead that group; decline on any other task needs it to
                         // be assigned to the current user.
-                        if(LaunchDarklyHelper.getReconInternalGroups() && !ffReconTasksWorkAllowed){
+                        if(LaunchDarklyHelper.reconInternalGroups && !ffReconTasksWorkAllowed){
                             val offsetStartFlag = if(!showActions) 0 else ItemTouchHelper.RIGHT
                             val offsetEndFlag = if (isInternalTask) {
                                 if (canInternalLeaderManageTaskVal) ItemTouchHelper.LEFT else 0

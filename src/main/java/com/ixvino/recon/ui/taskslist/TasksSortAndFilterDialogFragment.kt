@@ -281,7 +281,7 @@ class TasksSortAndFilterDialogFragment : BaseDialogFragment() {
      */
     private fun hideFiltersIfNeeded() {
         val dealerFilterVisibility =
-            if (internalStorage.getLoggedInDealer()?.features?.contains(ReconFeatures.TASKS_VIEW_ANY) == true) {
+            if (internalStorage.loggedInDealer?.features?.contains(ReconFeatures.TASKS_VIEW_ANY) == true) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -213,7 +213,7 @@ class EditCompletedTaskFragment(private val callback: Callback) :
         if(LaunchDarklyHelper.reconApproveTime) {
             // A missing dealer id passes null. A stored id that is not a valid UUID makes
             // fromString throw.
-            val dealerId = internalStorage.getDealerId()?.let { UUID.fromString(it) }
+            val dealerId = internalStorage.dealerId?.let { UUID.fromString(it) }
             editTaskViewModel.metricsGetTimeInApproval(dealerId, taskInput.id)
         }
 

@@ -74,11 +74,11 @@ class VehicleListAdapter(
         VehicleTextHelper.updateSoldTagView(ctx, vehicle, holder.vehicleSold)
 
         //Set NeedsApproval Tag with pending approval string
-        if (LaunchDarklyHelper.getReconApproveButton()) {
+        if (LaunchDarklyHelper.reconApproveButton) {
             holder.vehiclNeeedsApproval.text = ctx.getString(R.string.str_pending_approval)
         }
         //Set NeedsApproval tag
-        if (LaunchDarklyHelper.getReconApprovalWorkflow()) {
+        if (LaunchDarklyHelper.reconApprovalWorkflow) {
             VehicleTextHelper.updateNeedsApprovalTagView(
                 ctx,
                 vehicle,
@@ -249,8 +249,8 @@ class VehicleListAdapter(
         // The button needs the flag, an approving role for the logged-in dealer, and a non-empty
         // in-progress needs-approval task id. Every other path hides and disables it, so recycled
         // rows never keep a live button.
-        if (LaunchDarklyHelper.getReconApproveButton()) {
-            if (TaskHelper.isApproveRole(internalStorage.getLoggedInDealer())) {
+        if (LaunchDarklyHelper.reconApproveButton) {
+            if (TaskHelper.isApproveRole(internalStorage.loggedInDealer)) {
                 val taskId = VehicleTextHelper.vehicleHasInProgressNeedsApproval(vehicle)
                 if (taskId.isNotEmpty()) {
                     holder.btnApproveDecline.isEnabled = true

@@ -11,7 +11,7 @@ fun ReconTaskQueryResult?.isDeclinedTask(): Boolean {
     if (this?.status != null) {
         // With the declined-task flag on, the declined field also counts. Otherwise only DECLINED
         // status does.
-        if (LaunchDarklyHelper.getReconDeclinedTask()) {
+        if (LaunchDarklyHelper.reconDeclinedTask) {
             if (this?.declined == true || this?.status == ReconTaskStatus.DECLINED) {
                 return  true
             }
@@ -58,5 +58,5 @@ fun ReconTaskQueryResult?.isTaskNeedApprovalLineItem(): Boolean {
     }
     // True only if an undecided, costed line item exists, the approval-workflow flag is on, and
     // the items are not all need-estimate.
-    return !(lineItems == null || !LaunchDarklyHelper.getReconApprovalWorkflow() || onlyHasNeedEstimateLineItem())
+    return !(lineItems == null || !LaunchDarklyHelper.reconApprovalWorkflow || onlyHasNeedEstimateLineItem())
 }

@@ -35,9 +35,9 @@ public final class VinLocationDao_Impl implements VinLocationDao {
       @Override
       public String createQuery() {
         // Placeholders follow the column list: 1 uid, 2 vehicle_id, 3 vin, 4-6 coordinates, 7
-        // time_stamp, 8 upload_status. nullif turns a uid of 0 into NULL, so an entity still
+        // time, 8 upload_status. nullif turns a uid of 0 into NULL, so an entity still
         // holding 0 gets a key chosen by the database. A constraint clash aborts the statement.
-        return "INSERT OR ABORT INTO `VinLocation` (`uid`,`vehicle_id`,`vin`,`latitude`,`longitude`,`altitude`,`time_stamp`,`upload_status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `vin_locations` (`uid`,`vehicle_id`,`vin`,`latitude`,`longitude`,`altitude`,`time`,`upload_status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -72,7 +72,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
       @Override
       public String createQuery() {
         // Only uid selects the row, and the other fields of the passed entity are ignored.
-        return "DELETE FROM `VinLocation` WHERE `uid` = ?";
+        return "DELETE FROM `vin_locations` WHERE `uid` = ?";
       }
 
       @Override
@@ -85,7 +85,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
       public String createQuery() {
         // uid is bound twice with the same value: slot 1 rewrites it and slot 9 selects the row.
         // An update therefore never moves a row to a new uid.
-        return "UPDATE OR ABORT `VinLocation` SET `uid` = ?,`vehicle_id` = ?,`vin` = ?,`latitude` = ?,`longitude` = ?,`altitude` = ?,`time_stamp` = ?,`upload_status` = ? WHERE `uid` = ?";
+        return "UPDATE OR ABORT `vin_locations` SET `uid` = ?,`vehicle_id` = ?,`vin` = ?,`latitude` = ?,`longitude` = ?,`altitude` = ?,`time` = ?,`upload_status` = ? WHERE `uid` = ?";
       }
 
       @Override
@@ -164,7 +164,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
 
   @Override
   public List<VinLocation> getAllStatus(final UploadStatus status) {
-    final String _sql = "SELECT * from VinLocation WHERE upload_status=?";
+    final String _sql = "SELECT * FROM vin_locations WHERE upload_status=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp;
@@ -187,7 +187,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
       final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
-      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
       // The list is sized from the row count, so an empty result gives an empty list, never null.
       final List<VinLocation> _result = new ArrayList<VinLocation>(_cursor.getCount());
@@ -224,7 +224,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
 
   @Override
   public VinLocation getVinLocation(final long uid) {
-    final String _sql = "SELECT * FROM VinLocation WHERE uid=?";
+    final String _sql = "SELECT * FROM vin_locations WHERE uid=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
@@ -237,7 +237,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
       final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
-      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
       final VinLocation _result;
       // Only the first matching row is read, and no match returns null, so callers must check.
@@ -273,7 +273,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
 
   @Override
   public LiveData<List<VinLocation>> getVinLocationByVehicle(final String vehicleId) {
-    final String _sql = "SELECT * FROM VinLocation WHERE vehicle_id=?";
+    final String _sql = "SELECT * FROM vin_locations WHERE vehicle_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null vehicleId is bound as NULL, and because vehicle_id=NULL never matches, the LiveData
@@ -285,7 +285,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
     }
     // While observed, the callable reruns on each invalidation of the VinLocation table, reusing
     // the statement bound above. Changes to other tables do not trigger it.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"VinLocation"}, false, new Callable<List<VinLocation>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"vin_locations"}, false, new Callable<List<VinLocation>>() {
       @Override
       public List<VinLocation> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -296,7 +296,7 @@ public final class VinLocationDao_Impl implements VinLocationDao {
           final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
           final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
-          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
           final List<VinLocation> _result = new ArrayList<VinLocation>(_cursor.getCount());
           while(_cursor.moveToNext()) {

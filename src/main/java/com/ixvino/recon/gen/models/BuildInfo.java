@@ -1,0 +1,33 @@
+package com.ixvino.recon.gen.models;
+
+import java.util.Objects;
+
+/**
+ * Build information of the API.
+ */
+public class BuildInfo {
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash();
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class BuildInfo {\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}

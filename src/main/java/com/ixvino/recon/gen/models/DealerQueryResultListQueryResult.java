@@ -1,0 +1,106 @@
+package com.ixvino.recon.gen.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A page of dealers with count and limit.
+ */
+public class DealerQueryResultListQueryResult {
+
+  @SerializedName("count")
+  private Integer count = null;
+
+  @SerializedName("items")
+  private List<DealerQueryResult> items = null;
+
+  @SerializedName("limit")
+  private Integer limit = null;
+
+  public DealerQueryResultListQueryResult count(Integer count) {
+    this.count = count;
+    return this;
+  }
+
+  @ApiModelProperty(value = "")
+  public Integer getCount() {
+    return count;
+  }
+
+  public void setCount(Integer count) {
+    this.count = count;
+  }
+
+  public DealerQueryResultListQueryResult items(List<DealerQueryResult> items) {
+    this.items = items;
+    return this;
+  }
+
+  @ApiModelProperty(value = "")
+  public List<DealerQueryResult> getItems() {
+    return items;
+  }
+
+  public void setItems(List<DealerQueryResult> items) {
+    this.items = items;
+  }
+
+  public DealerQueryResultListQueryResult limit(Integer limit) {
+    this.limit = limit;
+    return this;
+  }
+
+  @ApiModelProperty(value = "")
+  public Integer getLimit() {
+    return limit;
+  }
+
+  public void setLimit(Integer limit) {
+    this.limit = limit;
+  }
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    DealerQueryResultListQueryResult dealerQueryResultListQueryResult = (DealerQueryResultListQueryResult) o;
+    return Objects.equals(this.count, dealerQueryResultListQueryResult.count) &&
+        Objects.equals(this.items, dealerQueryResultListQueryResult.items) &&
+        Objects.equals(this.limit, dealerQueryResultListQueryResult.limit);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(count, items, limit);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class DealerQueryResultListQueryResult {\n");
+    sb.append("    count: ").append(toIndentedString(count)).append("\n");
+    sb.append("    items: ").append(toIndentedString(items)).append("\n");
+    sb.append("    limit: ").append(toIndentedString(limit)).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+
+  /**
+   * Convert the given object to string with each line indented by 4 spaces
+   * (except the first line).
+   */
+  private String toIndentedString(java.lang.Object o) {
+    if (o == null) {
+      return "null";
+    }
+    return o.toString().replace("\n", "\n    ");
+  }
+}

@@ -1,0 +1,131 @@
+package com.ixvino.recon.gen.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A page of recon task groups with count and limit.
+ */
+public class ReconTaskGroupQueryResultListQueryResult {
+
+    
+    @SerializedName("count")
+
+    private Integer count = null;
+    
+    
+    @SerializedName("items")
+
+    private List<ReconTaskGroupQueryResult> items = null;
+    
+    
+    @SerializedName("limit")
+
+    private Integer limit = null;
+
+  
+    /**
+   * Get count
+   */
+  @ApiModelProperty("")
+  public Integer getCount() {
+    return count;
+  }
+  public void setCount(Integer count) {
+    this.count = count;
+  }
+  public ReconTaskGroupQueryResultListQueryResult count(Integer count) {
+    this.count = count;
+    return this;
+  }
+
+    
+    /**
+   * Get items
+   */
+  @ApiModelProperty("")
+  public List<ReconTaskGroupQueryResult> getItems() {
+    return items;
+  }
+  public void setItems(List<ReconTaskGroupQueryResult> items) {
+    this.items = items;
+  }
+  public ReconTaskGroupQueryResultListQueryResult items(List<ReconTaskGroupQueryResult> items) {
+    this.items = items;
+    return this;
+  }
+
+  public ReconTaskGroupQueryResultListQueryResult addItemsItem(ReconTaskGroupQueryResult itemsItem) {
+    if (this.items == null) {
+      this.items = new ArrayList<ReconTaskGroupQueryResult>();
+    }
+    this.items.add(itemsItem);
+    return this;
+  }
+
+    
+    /**
+   * Get limit
+   */
+  @ApiModelProperty("")
+  public Integer getLimit() {
+    return limit;
+  }
+  public void setLimit(Integer limit) {
+    this.limit = limit;
+  }
+  public ReconTaskGroupQueryResultListQueryResult limit(Integer limit) {
+    this.limit = limit;
+    return this;
+  }
+
+    
+
+    @Override
+    public boolean equals(java.lang.Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (o == null || getClass() != o.getClass()) {
+        return false;
+      }
+      ReconTaskGroupQueryResultListQueryResult reconTaskGroupQueryResultListQueryResult = (ReconTaskGroupQueryResultListQueryResult) o;
+      return (this.count == null ? reconTaskGroupQueryResultListQueryResult.count == null : this.count.equals(reconTaskGroupQueryResultListQueryResult.count)) &&
+          (this.items == null ? reconTaskGroupQueryResultListQueryResult.items == null : this.items.equals(reconTaskGroupQueryResultListQueryResult.items)) &&
+          (this.limit == null ? reconTaskGroupQueryResultListQueryResult.limit == null : this.limit.equals(reconTaskGroupQueryResultListQueryResult.limit));
+    }
+
+    @Override
+    public int hashCode() {
+      return Objects.hash(count, items, limit);
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder sb = new StringBuilder();
+      sb.append("class ReconTaskGroupQueryResultListQueryResult {\n");
+      
+      sb.append("    count: ").append(toIndentedString(count)).append("\n");
+      sb.append("    items: ").append(toIndentedString(items)).append("\n");
+      sb.append("    limit: ").append(toIndentedString(limit)).append("\n");
+      sb.append("}");
+      return sb.toString();
+    }
+
+    /**
+     * Convert the given object to string with each line indented by 4 spaces
+     * (except the first line).
+     */
+    private String toIndentedString(java.lang.Object o) {
+      if (o == null) {
+        return "null";
+      }
+      return o.toString().replace("\n", "\n    ");
+    }
+
+}

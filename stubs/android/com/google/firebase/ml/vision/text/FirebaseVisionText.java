@@ -1,0 +1,59 @@
+// Stand-in for Firebase ML Vision's recognized text (not served): only the members the app calls.
+package com.google.firebase.ml.vision.text;
+
+import java.util.List;
+
+public class FirebaseVisionText {
+
+    private final String text;
+    private final List<TextBlock> textBlocks;
+
+    FirebaseVisionText(String text, List<TextBlock> textBlocks) {
+        this.text = text;
+        this.textBlocks = textBlocks;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public List<TextBlock> getTextBlocks() {
+        return textBlocks;
+    }
+
+    public static class TextBlock {
+        private final List<Line> lines;
+
+        TextBlock(List<Line> lines) {
+            this.lines = lines;
+        }
+
+        public List<Line> getLines() {
+            return lines;
+        }
+    }
+
+    public static class Line {
+        private final List<Element> elements;
+
+        Line(List<Element> elements) {
+            this.elements = elements;
+        }
+
+        public List<Element> getElements() {
+            return elements;
+        }
+    }
+
+    public static class Element {
+        private final String text;
+
+        Element(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}
