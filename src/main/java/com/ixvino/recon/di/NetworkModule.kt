@@ -199,6 +199,7 @@ class NetworkModule {
     }
 
     private fun getCurrentAuthBaseUrl(internalStorage: InternalStorage): String {
+        ApiUrlHelper.serverOverride?.let { return it.toString() }
         return "${Protocol.HTTPS.name}://${ApiUrlHelper.getUrl(
                 ApiType.AUTH,
                 internalStorage
@@ -206,6 +207,7 @@ class NetworkModule {
     }
 
     private fun getCurrentApiBaseUrl(internalStorage: InternalStorage): String {
+        ApiUrlHelper.serverOverride?.let { return it.toString() }
         return "${Protocol.HTTPS.name}://${ApiUrlHelper.getUrl(
                 ApiType.API,
                 internalStorage

@@ -2,6 +2,8 @@ package com.ixvino.recon.net
 
 import com.ixvino.recon.launchdarkly.LaunchDarklyHelper
 import com.ixvino.recon.storage.InternalStorage
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Picks the host for each request from the release switch and the BFF flag.
@@ -51,9 +53,20 @@ object ApiUrlHelper {
     }
 
     /**
+     * The setting that points every host at one server on this machine (the stand-in API server):
+     * the system property "recon.server" or the environment variable RECON_SERVER, e.g.
+     * "http://127.0.0.1:8080/". Unset, the hosts above are used. Read on every call.
+     */
+    const val SERVER_PROPERTY = "recon.server"
+
+    val serverOverride: HttpUrl?
+        get() = (System.getProperty(SERVER_PROPERTY) ?: System.getenv("RECON_SERVER"))?.toHttpUrlOrNull()
+
+    /**
      * Any type other than AUTH goes to the API host.
      */
     fun getUrl(apiType: ApiType, internalStorage: InternalStorage): String {
+        serverOverride?.let { return it.host }
         return if (apiType == ApiType.AUTH) getAuthUrl() else getApiUrl(internalStorage)
     }
 

@@ -1,7 +1,10 @@
 package com.ixvino.recon.ui
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 
 import androidx.fragment.app.DialogFragment
 
@@ -43,4 +46,19 @@ abstract class BaseDialogFragment : DialogFragment() {
   open fun getAnalyticsScreenName(): String? {
     return null
   }
+}
+
+/**
+ * Only the final text is forwarded to the callback; the before and during-change callbacks do
+ * nothing.
+ */
+fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
+  addTextChangedListener(object : TextWatcher {
+    override fun afterTextChanged(editable: Editable?) {
+      afterTextChanged.invoke(editable.toString())
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+  })
 }

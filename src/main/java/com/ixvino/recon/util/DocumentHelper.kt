@@ -1,6 +1,7 @@
 package com.ixvino.recon.util
 
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.view.LayoutInflater
@@ -13,6 +14,8 @@ import com.ixvino.recon.gen.models.DocumentQueryResult
 import com.ixvino.recon.gen.models.ReconTaskQueryResult
 import com.ixvino.recon.gen.models.VehicleQueryResult
 import com.ixvino.recon.launchdarkly.LaunchDarklyHelper
+import com.ixvino.recon.ui.documents.DocumentPreviewActivity
+import com.ixvino.recon.ui.documents.DocumentPreviewActivityArgs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -51,6 +54,16 @@ object DocumentHelper {
         overFlowDocument.setOnClickListener {
             overFlowItemClick(vehicleDocument)
         }
+    }
+
+    /**
+     * Opens the document in DocumentPreviewActivity; like the navigation action, it travels as a
+     * Gson JSON string under the activity's "documentJson" argument.
+     */
+    fun openDocument(context: Context, document: DocumentQueryResult) {
+        val intent = Intent(context, DocumentPreviewActivity::class.java)
+        intent.putExtras(DocumentPreviewActivityArgs(Gson().toJson(document)).toBundle())
+        context.startActivity(intent)
     }
 
     fun getDetailDocument(context: Context, vehicleDocument: DocumentQueryResult) : String {

@@ -519,9 +519,9 @@ object LineItemHelper {
     }
 
     fun createGroupLineItem(lineItemResult: LineItemQueryResultListQueryResult?, context: Context, withoutItemDeleted: Boolean = true): ArrayList<LineItemGroups> {
-        val otherList = mutableListOf<LineItemQueryResult>()
-        val declinedList = mutableListOf<LineItemQueryResult>()
-        val approvedList = mutableListOf<LineItemQueryResult>()
+        val otherList = arrayListOf<LineItemQueryResult>()
+        val declinedList = arrayListOf<LineItemQueryResult>()
+        val approvedList = arrayListOf<LineItemQueryResult>()
         val originalList = lineItemResult?.items?.filter { item -> if (withoutItemDeleted) item.patchOperation != PatchOperation.REMOVE else true }
         originalList?.forEach { lineItem ->
             when (lineItem.status) {
@@ -539,13 +539,13 @@ object LineItemHelper {
         // Each list is sorted by its own date: creation for needs-approval, approval time for
         // approved, decline time for declined.
         if (otherList.size > 1) {
-            otherList.sortBy { item -> convertStringToOffsetDateTime(item.createdOn) }
+            otherList.sortBy { item -> item.createdOn.convertStringToOffsetDateTime() }
         }
         if (approvedList.size > 1) {
-            approvedList.sortBy { item -> convertStringToOffsetDateTime(item.approvedOn) }
+            approvedList.sortBy { item -> item.approvedOn.convertStringToOffsetDateTime() }
         }
         if (declinedList.size > 1) {
-            declinedList.sortBy { item -> convertStringToOffsetDateTime(item.declinedOn) }
+            declinedList.sortBy { item -> item.declinedOn.convertStringToOffsetDateTime() }
         }
 
         // This rewrites the caller's list in place: needs-approval first, then approved, then

@@ -99,7 +99,7 @@ object TaskHelper {
                 taskName = task.description
             }
             ReconTaskStatus.IN_PROGRESS -> {
-                if (isDeclinedTask(task)) {
+                if (task.isDeclinedTask()) {
                     taskName = displayForNewDeclinedTask(task, view, context)
                 } else {
                     view.circle.setImageResource(R.drawable.circle_outline_blue)
@@ -121,7 +121,7 @@ object TaskHelper {
                 }
             }
             else -> {
-                if (isDeclinedTask(task)) {
+                if (task.isDeclinedTask()) {
                     taskName = displayForNewDeclinedTask(task, view, context)
                 } else {
                     view.circle.setImageResource(R.drawable.circle_outline_blue)
@@ -201,7 +201,7 @@ object TaskHelper {
         } else {
             view.overflow.visibility = View.VISIBLE
             view.overflow.setOnClickListener(
-                OverflowClickListener(
+                BindTaskOverflowClickListener(
                     task, internalStorage, view, callback
                 )
             )
@@ -262,7 +262,7 @@ object TaskHelper {
                 displayWorkload(
                     task, view.workload, view.workload.resources
                 )
-                if (isDeclinedTask(task)) {
+                if (task.isDeclinedTask()) {
                     val note = task.declinedReason ?: ""
                     view.status_tag.text = ReconTaskStatus.DECLINED.value
 
@@ -331,7 +331,7 @@ object TaskHelper {
             }
             else -> {
                 view.status_bar.visibility = View.GONE
-                if (isDeclinedTask(task)) {
+                if (task.isDeclinedTask()) {
                     view.status_tag.text = ReconTaskStatus.DECLINED.value
                     VehicleTextHelper.updateColorStatusBadgeBasedOnStatus(
                         context,
@@ -541,7 +541,7 @@ object TaskHelper {
         positionGroup: Int
     ) {
         view.setOnClickListener(
-            CollapseActionClickListener(task, context, callback, positionGroup)
+            AnimationCollapseClickListener(task, context, callback, positionGroup)
         )
     }
 
@@ -600,7 +600,7 @@ object TaskHelper {
                 ) {
                     view.overflow.alpha = 1.0f
                     view.overflow.setOnClickListener(
-                        GeneralOverflowClickListener(
+                        GeneralTaskOverflowClickListener1(
                             task, internalStorage, view, callback
                         )
                     )
@@ -614,7 +614,7 @@ object TaskHelper {
         } else {
             view.overflow.visibility = View.VISIBLE
             view.overflow.setOnClickListener(
-                ApproveOverflowClickListener(
+                GeneralTaskOverflowClickListener2(
                     task, internalStorage, view, callback
                 )
             )
@@ -969,7 +969,7 @@ object TaskHelper {
     fun getTaskIconForListOfTaskSimpleQueryResult(tasks: ArrayList<ReconTaskSimpleQueryResult>): Int {
         //Check if any declined task
         tasks.forEach {
-            if (isDeclinedTask(it)) {
+            if (it.isDeclinedTask()) {
                 return R.drawable.ic_stopwatch_declined
             }
         }
@@ -1062,7 +1062,7 @@ object TaskHelper {
 
     fun canEditTasks(task: ReconTaskSimpleQueryResult, loggedInDealer: LoggedInDealer?): Boolean {
         if (loggedInDealer != null && loggedInDealer.features != null)
-            return ((isDeclinedTask(task) ||
+            return ((task.isDeclinedTask() ||
                     task.status == ReconTaskStatus.IN_PROGRESS ||
                     task.status == ReconTaskStatus.PENDING) &&
                     loggedInDealer.features!!.contains(ReconFeatures.TASKS_EDIT)) ||
@@ -1102,7 +1102,7 @@ object TaskHelper {
                         && task.status == ReconTaskStatus.IN_PROGRESS
                     )
                         return true
-                    if (isDeclinedTask(task) && task.passThrough && it.passThrough &&
+                    if (task.isDeclinedTask() && task.passThrough && it.passThrough &&
                         task.status != ReconTaskStatus.PENDING) return true
                 }
             }
@@ -1128,6 +1128,7 @@ object TaskHelper {
                     iconImageView.colorFilter = null
                     viewToHide?.visibility = View.INVISIBLE
                 }
+                else -> {}
             }
         }
     }
@@ -1271,7 +1272,7 @@ object TaskHelper {
     ) {
         if (task != null) {
             val colorRes = if (task.status != ReconTaskStatus.IN_PROGRESS &&
-                (!isDeclinedTask(task) || task.status != ReconTaskStatus.DECLINED ||
+                (!task.isDeclinedTask() || task.status != ReconTaskStatus.DECLINED ||
                         listOfTask == null || !isInProgressTask(listOfTask, position))) {
                 getTaskThresholdColor(
                     getClonedReconTaskQueryResultFromTaskSimpleQueryResult(task),
@@ -1305,7 +1306,7 @@ object TaskHelper {
                     )
                 )
             )
-        if (isDeclinedTask(task))
+        if (task.isDeclinedTask())
             gradientDrawable.setColor(
                 ContextCompat.getColor(
                     context,

@@ -149,7 +149,7 @@ object VehiclePhotosHelper {
   fun getPreviewPhotos(items: List<VehicleImagesQueryResult>): List<PreviewPhoto> {
     // The id is the list index, the same value used as previewPhotoPosition.
     return items.mapIndexed { index, it ->
-      PreviewPhoto(id = index, imageUrl = it.originalUrl, description = getPhotoDescription(it, index, items.size))
+      PreviewPhoto(position = index, url = it.originalUrl, description = getPhotoDescription(it, index, items.size))
     }
   }
 

@@ -34,10 +34,10 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
     @Inject
     lateinit var internalStorage: InternalStorage
 
-    override val searchQuery: String
-        get() = dealerListViewModel.searchQuery
+    override val searchQuery: String?
+        get() = dealerListViewModel.getSearchQuery()
 
-    override fun search(query: String) {
+    override fun search(query: String?) {
         dealerListViewModel.searchFor(query)
     }
 
@@ -176,8 +176,8 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
         } ?: run {
             adapter = DealerListAdapter(
                 callback = this,
-                selectedDealer = if (activity is DealerListActivity) null else internalStorage.dealerId,
-                list = dealerListViewModel.dealersList.value
+                currentDealerId = if (activity is DealerListActivity) null else internalStorage.dealerId,
+                dealerList = dealerListViewModel.dealersList.value
             )
         }
         val recyclerListView =
@@ -212,7 +212,7 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
         dealerListViewModel.getDealer(dealer.id.toString())
     }
 
-    private fun handleSingleDealerLoaded(result: Result<DealerQueryResult>) {
+    private fun handleSingleDealerLoaded(result: Result<DealerQueryResult?>) {
         if (result is Result.InProgress) {
             setLoadingSpinnerVisibility(true)
         } else if (result is Result.Failure || result is Result.Error) {
@@ -223,12 +223,12 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
                 0
             )
         } else if (result is Result.Success) {
-            result.data.run {
+            result.data?.run {
                 // The email comes from the stored username, not from the dealer record.
                 internalStorage.loggedInDealer = LoggedInDealer(
-                    email = internalStorage.username,
-                    id = id.toString(),
-                    name = name,
+                    username = internalStorage.username,
+                    dealerId = id.toString(),
+                    dealerName = name,
                     features = features,
                     logicalId = logicalId,
                     releaseGroup = releaseGroup,
@@ -258,5 +258,6 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
         }
     }
 
-    override fun getAnalyticsScreenName(): String = "Dealers"
+    override val analyticsScreenName: String
+        get() = "Dealers"
 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
+import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixvino.recon.R
@@ -45,7 +45,7 @@ import java.io.File
 import javax.inject.Inject
 
 class DocumentListFragment : BaseFragment() {
-    private lateinit var documentListViewModel: DocumentListViewModel
+    internal lateinit var documentListViewModel: DocumentListViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -53,7 +53,7 @@ class DocumentListFragment : BaseFragment() {
     @Inject
     lateinit var internalStorage: InternalStorage
 
-    private val args: DocumentListFragmentArgs by navArgs()
+    private val args: DocumentListFragmentArgs by NavArgsLazy(DocumentListFragmentArgs::class, NavArgsLookup(this))
     private var documentListAdapter: DocumentListAdapter? = null
 
     private lateinit var taskListViewModel: TasksListViewModel
@@ -153,7 +153,7 @@ class DocumentListFragment : BaseFragment() {
         var odometer: String? = null
         var documentList: ArrayList<DocumentQueryResult>? = null
 
-        when (documentListViewModel.documentType) {
+        when (documentListViewModel.getDocumentType()) {
             DocumentType.TASK_DOCUMENT -> {
                 val vehicle = documentListViewModel.task?.vehicle
                 if (vehicle != null) {
@@ -228,7 +228,7 @@ class DocumentListFragment : BaseFragment() {
         // Attaching is offered only when the document type is known, because uploadDocuments does
         // nothing for UNKNOWN.
         requireView().findViewById<MaterialButton>(R.id.btnAttachFiles).isVisible =
-            documentListViewModel.documentType != DocumentType.UNKNOWN
+            documentListViewModel.getDocumentType() != DocumentType.UNKNOWN
         requireView().findViewById<MaterialButton>(R.id.btnAttachFiles).setOnClickListener {
             // The picker opens only when the activity reports media permission. Otherwise the
             // click does nothing here.
@@ -241,9 +241,7 @@ class DocumentListFragment : BaseFragment() {
     private fun displayDocumentOverFlowDialog(document: DocumentQueryResult) {
         OverflowBottomSheetDocuments(
             document,
-            {
-                documentListViewModel.deleteDocument(it)
-            },
+            OverFlowDialogHandler(this),
             {
                 val destPath: String = DocumentHelper.getDownloadFolderPath(requireContext())
                 // Download is gated on media permission, but delete is not.
@@ -251,7 +249,7 @@ class DocumentListFragment : BaseFragment() {
                     documentListViewModel.downloadDocument(it, destPath)
                 }
             },
-            documentListViewModel.documentType
+            documentListViewModel.getDocumentType()
         ).show(childFragmentManager, "OverflowBottomSheetDocuments")
     }
 
@@ -280,7 +278,7 @@ class DocumentListFragment : BaseFragment() {
      * loads.
      */
     private fun loadDocument() {
-        when (documentListViewModel.documentType) {
+        when (documentListViewModel.getDocumentType()) {
             DocumentType.VEHICLE_DOCUMENT -> {
                 this.documentListViewModel.getVehicleDocuments(
                     this.documentListViewModel.vehicle?.id ?: return
@@ -506,7 +504,7 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.message_document_downloaded_successfully)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        {})
+                        ObserveViewModelEmptyCallback1)
                     // Loading is hidden only after the snackbar is queued, on every download
                     // outcome.
                     showLoading(false)
@@ -515,14 +513,14 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.failed_to_download_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        {})
+                        ObserveViewModelEmptyCallback2)
                     showLoading(false)
                 }
                 is Result.Error -> {
                     val message = getString(R.string.failed_to_download_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        {})
+                        ObserveViewModelEmptyCallback2)
                     showLoading(false)
                 }
             }
@@ -536,7 +534,7 @@ class DocumentListFragment : BaseFragment() {
                 is Result.Success -> {
                     showLoading(false)
 
-                    if (this.documentListViewModel.documentType == DocumentType.VEHICLE_DOCUMENT) {
+                    if (this.documentListViewModel.getDocumentType() == DocumentType.VEHICLE_DOCUMENT) {
                         val documentsInVehicle = this.documentListViewModel.vehicle?.documentList
                         // Documents are removed by id as a string. A null id passes null to each
                         // of the three lists.
@@ -571,7 +569,7 @@ class DocumentListFragment : BaseFragment() {
                             this.documentListViewModel.vehicle,
                             listOfNotNull(it.data),
                             DocumentHelper.ActionSyncDocument.DELETE_DOCUMENT)
-                    } else if (this.documentListViewModel.documentType == DocumentType.TASK_DOCUMENT) {
+                    } else if (this.documentListViewModel.getDocumentType() == DocumentType.TASK_DOCUMENT) {
 
                         val documentsInTask = this.documentListViewModel.task?.documentList
                         this.documentListViewModel.removeDocumentFromList(
@@ -612,14 +610,14 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.failed_to_delete_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        {})
+                        ObserveViewModelEmptyCallback3)
                     showLoading(false)
                 }
                 is Result.Error -> {
                     val message = getString(R.string.failed_to_delete_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        {})
+                        ObserveViewModelEmptyCallback3)
                     showLoading(false)
                 }
             }
@@ -683,7 +681,7 @@ class DocumentListFragment : BaseFragment() {
             }
         }
 
-        showSnackbar(text, getString(R.string.ok), {})
+        showSnackbar(text, getString(R.string.ok), ShowMessageResultEmptyCallback)
     }
 
     private fun showLoading(loading: Boolean) {
@@ -769,15 +767,15 @@ class DocumentListFragment : BaseFragment() {
 
         if (listPath.size > 10) {
             val text = getString(R.string.number_of_documents_exceeded, 10)
-            showSnackbar(text, getString(R.string.ok), {})
+            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback1)
         } else if (fileLaggerThan10Mb != null) {
             val text = getString(R.string.documents_over_size, 10)
-            showSnackbar(text, getString(R.string.ok), {})
+            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback2)
         } else if (fileHas0SizeInMb != null) {
             val text = getString(R.string.error_empty_file)
-            showSnackbar(text, getString(R.string.ok), {})
+            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback3)
         } else {
-            when (documentListViewModel.documentType) {
+            when (documentListViewModel.getDocumentType()) {
                 DocumentType.VEHICLE_DOCUMENT -> {
                     documentListViewModel.addDocumentsVehicle(listPath)
                 }

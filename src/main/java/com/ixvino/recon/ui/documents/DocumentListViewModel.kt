@@ -18,14 +18,14 @@ class DocumentListViewModel @Inject constructor(private val documentsRepository:
     ViewModel() {
 
     /*Data*/
-    private val uploadDocumentVehicleResult =
+    internal val uploadDocumentVehicleResult =
         MediatorLiveData<Result<ArrayList<DocumentUploadResponse>>>()
-    private val uploadDocumentTaskResult =
+    internal val uploadDocumentTaskResult =
         MediatorLiveData<Result<ArrayList<DocumentUploadResponse>>>()
-    private val vehicleDocumentsResult = MediatorLiveData<Result<List<DocumentQueryResult>>>()
-    private val taskDocumentsResult = MediatorLiveData<Result<List<DocumentQueryResult>>>()
-    private val downloadDocumentResult = SingleLiveEvent<Result<Unit>>()
-    private val deleteDocumentResult = SingleLiveEvent<Result<DocumentQueryResult>>()
+    internal val vehicleDocumentsResult = MediatorLiveData<Result<List<DocumentQueryResult>>>()
+    internal val taskDocumentsResult = MediatorLiveData<Result<List<DocumentQueryResult>>>()
+    internal val downloadDocumentResult = SingleLiveEvent<Result<Unit>>()
+    internal val deleteDocumentResult = SingleLiveEvent<Result<DocumentQueryResult>>()
 
     var taskId: String? = null
     var task: ReconTaskQueryResult? = null

@@ -172,13 +172,13 @@ class SortAndFilterListAdapter(
                 val filterButton = groupSortLayout.getChildAt(index) as FilterTypeButton
                 // Only the button matching the stored choice is marked. A click stores the new
                 // choice on the group, and the full redraw clears the old mark.
-                filterButton.choose = parentSort.currentSortTypeVehicle == type
-                filterButton.setSortTypeVehicle(type)
+                filterButton.isChoose = parentSort.currentSortTypeVehicle == type
+                filterButton.sortTypeVehicle = type
                 filterButton.text = contextLet.getString(type.nameId)
                 filterButton.setOnClickListener {
                     // valid trang thai được chọn
                     val filterTypeButton = it as FilterTypeButton
-                    parentSort.currentSortTypeVehicle = filterTypeButton.getSortTypeVehicle()
+                    parentSort.currentSortTypeVehicle = filterTypeButton.sortTypeVehicle
                     // đổi màu cho lựa chọn
                     notifyDataSetChanged()
 
@@ -192,13 +192,13 @@ class SortAndFilterListAdapter(
                     .inflate(com.ixvino.recon.R.layout.button_sort, groupSortLayout, true)
 
                 val filterButton = groupSortLayout.getChildAt(index) as FilterTypeButton
-                filterButton.choose = parentSort.currentSortTypeTask == type
-                filterButton.setSortTypeTask(type)
+                filterButton.isChoose = parentSort.currentSortTypeTask == type
+                filterButton.sortTypeTask = type
                 filterButton.text = contextLet.getString(type.nameId)
                 filterButton.setOnClickListener {
                     // valid trang thai được chọn
                     val filterTypeButton = it as FilterTypeButton
-                    parentSort.currentSortTypeTask = filterTypeButton.getSortTypeTask()
+                    parentSort.currentSortTypeTask = filterTypeButton.sortTypeTask
                     // đổi màu cho lựa chọn
                     notifyDataSetChanged()
 

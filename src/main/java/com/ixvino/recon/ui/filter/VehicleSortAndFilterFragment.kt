@@ -164,9 +164,9 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
             // view model.
             override fun onChanged(result: Result<out List<ReconTaskTypeQueryResult>>) {
                 if (LaunchDarklyHelper.reconInternalGroups){
-                    updateLoadingInternalGroup((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading else vehicleListViewModel.isLoading))
+                    updateLoadingInternalGroup((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading() else vehicleListViewModel.isLoading()))
                 }else{
-                    updateLoading((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST) tasksListViewModel.isLoading else vehicleListViewModel.isLoading))
+                    updateLoading((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST) tasksListViewModel.isLoading() else vehicleListViewModel.isLoading()))
                 }
 
                 when (result) {
@@ -195,7 +195,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
             override fun onChanged(result: Result<out List<UserQueryResult>>) {
                 // Unlike the other observers, this one always uses updateLoading, whatever the
                 // internal-groups flag says.
-                updateLoading((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading else vehicleListViewModel.isLoading))
+                updateLoading((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading() else vehicleListViewModel.isLoading()))
 
                 when (result) {
                     is Result.Error,
@@ -220,7 +220,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
 
         val assignInternalGroupObserver = object : Observer<Result<out AssigneeQueryResult>> {
             override fun onChanged(result: Result<out AssigneeQueryResult>) {
-                updateLoadingInternalGroup((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading else vehicleListViewModel.isLoading))
+                updateLoadingInternalGroup((if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST)tasksListViewModel.isLoading() else vehicleListViewModel.isLoading()))
                 when (result) {
                     is Result.Error,
                     is Result.Failure -> {
@@ -262,7 +262,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
         // task types alone decide.
         val successResult = if (!(typeScreen == TYPE_SCREEN_FROM_TASK_LIST)) vehicleListViewModel.taskTypesCallResult.value is Result.Success
         else{
-            if (internalStorage.isDisplayAssignee){
+            if (internalStorage.isDisplayAssignee()){
                 tasksListViewModel.taskTypesCallResult.value is Result.Success && tasksListViewModel.assignedToCallResult.value is Result.Success
             }else{
                 tasksListViewModel.taskTypesCallResult.value is Result.Success
@@ -292,7 +292,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
         // task list needs it only when assignees are displayed.
         val successResult = if (!(typeScreen == TYPE_SCREEN_FROM_TASK_LIST)) vehicleListViewModel.taskTypesCallResult.value is Result.Success && vehicleListViewModel.assignedInternalGroup != null
         else{
-            if (internalStorage.isDisplayAssignee){
+            if (internalStorage.isDisplayAssignee()){
                 tasksListViewModel.taskTypesCallResult.value is Result.Success && tasksListViewModel.assignedInternalGroup != null
             }else{
                 tasksListViewModel.taskTypesCallResult.value is Result.Success
@@ -330,8 +330,8 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
 
         // The !! throws if no adapter was created. Groups already marked checked start collapsed,
         // and all others start expanded.
-        for (i in 0 until expandableListAdapter?.listData!!.size) {
-            if (expandableListAdapter?.listData?.getOrNull(i)?.isCheck == true) {
+        for (i in 0 until expandableListAdapter?.getListData()!!.size) {
+            if (expandableListAdapter?.getListData()?.getOrNull(i)?.isCheck == true) {
                 expandableListView.collapseGroup(i)
             } else {
                 expandableListView.expandGroup(i)
@@ -344,7 +344,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
         // !! throws if the group is missing or its isCheck is null.
         expandableListView.setOnGroupClickListener { parent, _, groupPosition, _ ->
             return@setOnGroupClickListener parent.isGroupExpanded(
-                (if (expandableListAdapter?.listData?.getOrNull(
+                (if (expandableListAdapter?.getListData()?.getOrNull(
                         groupPosition
                     )?.isCheck!!
                 ) -1 else {groupPosition})
@@ -380,14 +380,14 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                 ReconTasksRepository
                     .ReconTaskSortAndFilterOption.SORT_BY.nameId -> {
                     if (typeScreen == TYPE_SCREEN_FROM_VEHICLE_LIST) {
-                        if (parentSortAndFilter.currentSortTypeVehicle != expandableListAdapter?.listData?.getOrNull(
+                        if (parentSortAndFilter.currentSortTypeVehicle != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.currentSortTypeVehicle
                         ) {
                             return true
                         }
                     } else if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST) {
-                        if (parentSortAndFilter.currentSortTypeTask != expandableListAdapter?.listData?.getOrNull(
+                        if (parentSortAndFilter.currentSortTypeTask != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.currentSortTypeTask
                         ) {
@@ -401,7 +401,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listTaskType = parentSortAndFilter.listTaskType
                     listTaskType?.forEachIndexed { childIndex, childSortAndFilter ->
 
-                        if (childSortAndFilter.isIsDefault != expandableListAdapter?.listData?.getOrNull(
+                        if (childSortAndFilter.isIsDefault != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.listTaskType?.getOrNull(
                                 childIndex
@@ -416,7 +416,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listAssignee = parentSortAndFilter.listAssigneeTo
                     listAssignee?.forEachIndexed { childIndex, childSortAndFilter ->
 
-                        if (childSortAndFilter.isCheck != expandableListAdapter?.listData?.getOrNull(
+                        if (childSortAndFilter.isCheck != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.listAssigneeTo?.getOrNull(
                                 childIndex
@@ -433,7 +433,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listStatus = parentSortAndFilter.listStatus
                     listStatus?.forEachIndexed { childIndex, childSortAndFilter ->
 
-                        if (childSortAndFilter.isCheck != expandableListAdapter?.listData?.getOrNull(
+                        if (childSortAndFilter.isCheck != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.listStatus?.getOrNull(
                                 childIndex
@@ -464,14 +464,14 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                 ReconTasksRepository
                     .ReconTaskSortAndFilterOption.SORT_BY.nameId -> {
                     if (typeScreen == TYPE_SCREEN_FROM_VEHICLE_LIST) {
-                        if (parentSortAndFilter.currentSortTypeVehicle != expandableListAdapter?.listData?.getOrNull(
+                        if (parentSortAndFilter.currentSortTypeVehicle != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.currentSortTypeVehicle
                         ) {
                             return true
                         }
                     } else if (typeScreen == TYPE_SCREEN_FROM_TASK_LIST) {
-                        if (parentSortAndFilter.currentSortTypeTask != expandableListAdapter?.listData?.getOrNull(
+                        if (parentSortAndFilter.currentSortTypeTask != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.currentSortTypeTask
                         ) {
@@ -484,7 +484,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listTaskType = parentSortAndFilter.listTaskType
                     listTaskType?.forEachIndexed { childIndex, childSortAndFilter ->
 
-                        if (childSortAndFilter.isIsDefault != expandableListAdapter?.listData?.getOrNull(
+                        if (childSortAndFilter.isIsDefault != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.listTaskType?.getOrNull(
                                 childIndex
@@ -499,7 +499,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listAssignee = parentSortAndFilter.listAssigneeTo
                     listAssignee?.forEachIndexed { childIndex, childSortAndFilter ->
                         val listOptionalItem = childSortAndFilter.optionalItem
-                        val itemChange = expandableListAdapter?.listData?.getOrNull(
+                        val itemChange = expandableListAdapter?.getListData()?.getOrNull(
                             parentIndex
                         )?.listAssigneeTo?.getOrNull(
                             childIndex
@@ -522,7 +522,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listGroupAssignee = parentSortAndFilter.listGroup
                     listGroupAssignee?.forEachIndexed { childIndex, childSortAndFilter ->
                         val listOptionalItem = childSortAndFilter.optionalItem
-                        val itemChange = expandableListAdapter?.listData?.getOrNull(
+                        val itemChange = expandableListAdapter?.getListData()?.getOrNull(
                             parentIndex
                         )?.listGroup?.getOrNull(
                             childIndex
@@ -544,7 +544,7 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     val listStatus = parentSortAndFilter.listStatus
                     listStatus?.forEachIndexed { childIndex, childSortAndFilter ->
 
-                        if (childSortAndFilter.isCheck != expandableListAdapter?.listData?.getOrNull(
+                        if (childSortAndFilter.isCheck != expandableListAdapter?.getListData()?.getOrNull(
                                 parentIndex
                             )?.listStatus?.getOrNull(
                                 childIndex
@@ -574,12 +574,12 @@ class VehicleSortAndFilterFragment : BaseDialogFragment(),
                     // The expand state is reset only under internal groups. This happens before
                     // the adapter's list is stored as the view model's filter and the list is
                     // refreshed.
-                    if (LaunchDarklyHelper.reconInternalGroups) FilterHelper.resetExpandOnAssignedAndGroups(expandableListAdapter?.listData)
-                    tasksListViewModel.listSortAndFilter = expandableListAdapter?.listData
+                    if (LaunchDarklyHelper.reconInternalGroups) FilterHelper.resetExpandOnAssignedAndGroups(expandableListAdapter?.getListData())
+                    tasksListViewModel.listSortAndFilter = expandableListAdapter?.getListData()
                     tasksListViewModel.refreshList()
                 } else {
-                    if (LaunchDarklyHelper.reconInternalGroups) FilterHelper.resetExpandOnAssignedAndGroups(expandableListAdapter?.listData)
-                    vehicleListViewModel.listSortAndFilter = expandableListAdapter?.listData
+                    if (LaunchDarklyHelper.reconInternalGroups) FilterHelper.resetExpandOnAssignedAndGroups(expandableListAdapter?.getListData())
+                    vehicleListViewModel.listSortAndFilter = expandableListAdapter?.getListData()
                     vehicleListViewModel.refreshList()
                 }
                 dismiss()

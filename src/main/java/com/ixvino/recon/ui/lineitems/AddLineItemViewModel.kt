@@ -38,7 +38,7 @@ class AddLineItemViewModel @Inject constructor(
         // Users are requested once per ViewModel. Every result is forwarded, but only success
         // replaces assigneesList, whose setter rebuilds assigneesListMap.
         assignedToCallResult.addSource(
-            usersRepository.getUsers(feature = ReconFeatures.TASKS_WORK_OWN)
+            usersRepository.getUsers(hasFeature = ReconFeatures.TASKS_WORK_OWN)
         ) {
             if (it is Result.Success) {
                 assigneesList = it.data

@@ -131,7 +131,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         list?.let {
             val selectLineItemListener = object : SearchListLineItemCatalogDialogFragment.Listener {
                 override fun onItemSelected(item: LineItemCatalog?) {
-                    addLineItemViewModel.setLineItemCatalogSelected(item)
+                    addLineItemViewModel.lineItemCatalogSelected = item
                     applyLineItemCatalog(item)
                 }
             }
@@ -144,21 +144,21 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
     private fun applyLineItemCatalog(item: LineItemCatalog?) {
         item?.let {
             it.description?.let {
-                requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).setText(it)
+                requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).text = it
             }
         }
 
         item?.let {
             // Text-fill catalog items only set the title. Costs already typed are kept.
             if (!it.isItemFromTextFill()) {
-                requireView().findViewById<CostInputView>(R.id.parts_cost_input).setText(it.partsCost?.let {
+                requireView().findViewById<CostInputView>(R.id.parts_cost_input).text = it.partsCost?.let {
                     decimalFormat.format(it.toDouble()) ?: ""
                 }
-                    ?: "")
-                requireView().findViewById<CostInputView>(R.id.labor_cost_input).setText(it.laborCost?.let { decimalFormat.format(it.toDouble()) }
-                    ?: "")
-                requireView().findViewById<CostInputView>(R.id.total_cost_input).setText(it.totalCost?.let { decimalFormat.format(it.toDouble()) }
-                    ?: "")
+                    ?: ""
+                requireView().findViewById<CostInputView>(R.id.labor_cost_input).text = it.laborCost?.let { decimalFormat.format(it.toDouble()) }
+                    ?: ""
+                requireView().findViewById<CostInputView>(R.id.total_cost_input).text = it.totalCost?.let { decimalFormat.format(it.toDouble()) }
+                    ?: ""
             }
         }
         updateInputViews()
@@ -258,11 +258,10 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
 
         // The total is cleared only when both parts and labor are blank. If only one is filled,
         // the blank one counts as 0, so parts 40 with labor blank gives a total of 40.
-        requireView().findViewById<CostInputView>(R.id.total_cost_input).setText(
+        requireView().findViewById<CostInputView>(R.id.total_cost_input).text =
             if (requireView().findViewById<CostInputView>(R.id.parts_cost_input).value == null &&
                 requireView().findViewById<CostInputView>(R.id.labor_cost_input).value == null
             ) "" else getFormattedValue(bigSum.toDouble())
-        )
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -289,15 +288,15 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         val title = requireView().findViewById<TextView>(R.id.title)
         // Only the TDP screen makes total required. save enforces this again with its own error.
         if (typeScreen == LineItemHelper.TypeLineItem.LineItemTDP) {
-            requireView().findViewById<CostInputView>(R.id.total_cost_input).setRequired(true)
+            requireView().findViewById<CostInputView>(R.id.total_cost_input).required = true
             requireView().findViewById<CostInputView>(R.id.total_cost_input)
-                .setHintText(getString(R.string.line_item_total_hint))
+                .hintText = getString(R.string.line_item_total_hint)
             title.text = if (editingLineItem == null) getString(R.string.request_line_item) else
                 getString(
                     R.string.edit_line_item
                 )
         } else {
-            requireView().findViewById<CostInputView>(R.id.total_cost_input).setRequired(false)
+            requireView().findViewById<CostInputView>(R.id.total_cost_input).required = false
             title.text = if (editingLineItem == null) getString(R.string.add_line_item) else getString(
                 R.string.edit_line_item
             )
@@ -308,32 +307,27 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         task?.let {
             val reconTaskSimpleQueryResult =
                 TaskHelper.getClonedTaskSimpleQueryResultFromReconTaskQueryResult(it)
-            requireView().findViewById<TaskSummaryView>(R.id.task_summary).setTask(
+            requireView().findViewById<TaskSummaryView>(R.id.task_summary).task =
                 reconTaskSimpleQueryResult
-            )
         }
     }
 
     private fun fillDataToForm() {
         editingLineItem?.let {
-            requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).setText(
-                it.description
-            )
-            requireView().findViewById<CostInputView>(R.id.parts_cost_input).setText(
+            requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).text =
+                it.description ?: ""
+            requireView().findViewById<CostInputView>(R.id.parts_cost_input).text =
                 getFormattedValue(
                     it.partsCost
                 )
-            )
-            requireView().findViewById<CostInputView>(R.id.labor_cost_input).setText(
+            requireView().findViewById<CostInputView>(R.id.labor_cost_input).text =
                 getFormattedValue(
                     it.laborCost
                 )
-            )
-            requireView().findViewById<CostInputView>(R.id.total_cost_input).setText(
+            requireView().findViewById<CostInputView>(R.id.total_cost_input).text =
                 getFormattedValue(
                     it.totalCost
                 )
-            )
         }
 
         // On completion screens the title is locked. Only the costs can still change.
@@ -384,7 +378,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         // every error at once.
         if (requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).value.isBlank()) {
             requireView().findViewById<TextInputView>(R.id.line_item_title_text_input)
-                .setError(getString(R.string.line_item_title_error))
+                .error = getString(R.string.line_item_title_error)
             isError = true
         }
 
@@ -392,16 +386,16 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
             requireView().findViewById<CostInputView>(R.id.total_cost_input).value == null
         ) {
             requireView().findViewById<CostInputView>(R.id.total_cost_input)
-                .setError(getString(R.string.line_item_total_error))
+                .error = getString(R.string.line_item_total_error)
             isError = true
         }
 
         if (isError) return
 
-        if (requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).isValid &&
-            requireView().findViewById<CostInputView>(R.id.parts_cost_input).isValid &&
-            requireView().findViewById<CostInputView>(R.id.labor_cost_input).isValid &&
-            requireView().findViewById<CostInputView>(R.id.total_cost_input).isValid
+        if (requireView().findViewById<TextInputView>(R.id.line_item_title_text_input).isValid() &&
+            requireView().findViewById<CostInputView>(R.id.parts_cost_input).isValid() &&
+            requireView().findViewById<CostInputView>(R.id.labor_cost_input).isValid() &&
+            requireView().findViewById<CostInputView>(R.id.total_cost_input).isValid()
         ) {
 
             //populate the data to line item
@@ -529,7 +523,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
     }
 
     private fun enableSaveAreaByTotalCostApproved(): Boolean {
-        if (requireView().findViewById<CostInputView>(R.id.total_cost_input).isValid) {
+        if (requireView().findViewById<CostInputView>(R.id.total_cost_input).isValid()) {
             editingLineItem?.let {
                 if (it.status == LineItemStatus.APPROVED && validateTotalCost()) {
                     return true

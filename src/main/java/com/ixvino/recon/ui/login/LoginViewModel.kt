@@ -159,7 +159,7 @@ open class LoginViewModel @Inject constructor(
             releaseGroup = dealerReleaseGroup,
             country = dealerCountry,
             postalCode = dealerPostalCode,
-            recon_settings_filter_vehicle_disposition_status = dealerVehicleDispositionFilter
+            vehicleDispositionFilter = dealerVehicleDispositionFilter
         )
 
         // postValue is used because this can be reached off the main thread.

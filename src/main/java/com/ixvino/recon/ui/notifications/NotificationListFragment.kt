@@ -73,7 +73,7 @@ class NotificationListFragment : BaseListFragment(), NotificationListAdapter.Cal
         super.onActivityCreated(savedInstanceState)
         val fragmentActivity = activity
         if (fragmentActivity != null && fragmentActivity is MainActivity) {
-            fragmentActivity.setReloadNotifications(this)
+            fragmentActivity.reloadNotifications = this
         }
         reconJournalViewModel =
             ViewModelProvider(this, viewModelFactory).get(ReconJournalViewModel::class.java)
@@ -258,11 +258,13 @@ class NotificationListFragment : BaseListFragment(), NotificationListAdapter.Cal
         (activity as MainActivity).onReconUserNotificationsQueryResultClicked(result)
     }
 
-    override fun getAnalyticsScreenName(): String = "Notifications"
+    override val analyticsScreenName: String
+        get() = "Notifications"
 
-    override fun getSearchQuery(): String = ""
+    override val searchQuery: String
+        get() = ""
 
-    override fun search(query: String) {}
+    override fun search(query: String?) {}
 
     override fun handleSearchView() {}
 

@@ -45,6 +45,7 @@ class ReconJournalViewModel @Inject constructor(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -71,9 +72,9 @@ class ReconJournalViewModel @Inject constructor(
                 notificationQueryResult.addSource(
                     reconJournalRepository.getNotificationsByUserId(
                         userId = userId,
-                        offset = offset,
+                        start = offset,
                         limit = limit,
-                        subscribedNotificationMessageTypes = subscribedNotificationMessagesTypes
+                        displayNotificationMessageTypes = subscribedNotificationMessagesTypes
                     )
                 ) {
                     notificationQueryResult.value = it

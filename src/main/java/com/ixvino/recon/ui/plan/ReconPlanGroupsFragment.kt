@@ -1,5 +1,6 @@
 package com.ixvino.recon.ui.plan
 
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class ReconPlanGroupsFragment constructor(
      * workload of the assignee whose id equals assignedToId, or null when none matches. Completed
      * tasks keep their workload. The passed vehicle is changed in place.
      */
-    private fun updateWorkloadToTask(vehicle: VehicleQueryResult?) {
+    private fun updateWorkloadToTask(vehicle: VehicleQueryResult) {
         if (addTaskViewModel.assignedToCallResult.value is Result.Success) {
             // updates workload of tasks which belong to the same assignedTo
             vehicle?.reconPlan?.reconTaskGroups?.items?.forEach {group ->
@@ -301,7 +302,7 @@ class ReconPlanGroupsFragment constructor(
      * the list. Either way, updatePlanBottomLiveData is posted, which delivers later on the main
      * thread.
      */
-    private fun updatePlanView(data: VehicleQueryResult?, isNewTask: Boolean) {
+    private fun updatePlanView(data: VehicleQueryResult, isNewTask: Boolean) {
         val reconPlan = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
         if (reconPlan?.adapter == null) {
             reconPlan?.adapter = ReconPlanListAdapter(
@@ -477,9 +478,9 @@ class ReconPlanGroupsFragment constructor(
                                                 R.drawable.status_bar_bottom_highlight
                                             ) as LayerDrawable
 
-                                        TaskHelper.changeStatusBarBackground(
-                                            child.findViewById(R.id.status_bar),
-                                            R.id.status_color,
+                                        TaskHelper.changeGradientDrawableColor(
+                                            context,
+                                            statusBackground.findDrawableByLayerId(R.id.status_color) as GradientDrawable,
                                             task
                                         )
                                         statusBackground.let {

@@ -571,8 +571,8 @@ class ReconPlanListAdapter(
             TaskHelper.calculateSequence(
                 vehicle,
                 receivedVehicle = receivedVehicle,
-                passThroughFlag = passThroughFlag,
-                isShowingChange = isUpdatedPlanBottomShowing
+                passThroughLaunchDarklyFlag = passThroughFlag,
+                isUpdatedPlanBottomShowing = isUpdatedPlanBottomShowing
             )
 
             val reconTasks = ArrayList<GroupItem<Any>>()

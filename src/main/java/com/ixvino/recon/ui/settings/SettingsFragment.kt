@@ -20,9 +20,8 @@ class SettingsFragment : BaseFragment() {
 
     override fun inject(component: AppComponent) = component.inject(this)
 
-    override fun getAnalyticsScreenName(): String {
-        return "Settings"
-    }
+    override val analyticsScreenName: String
+        get() = "Settings"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,6 +46,7 @@ class SettingsFragment : BaseFragment() {
 
         // Environment switching is hidden in this build
         val environmentLayout = requireView().findViewById<ConstraintLayout>(R.id.environment_setting)
+        environmentLayout.setOnClickListener(EnvironmentSettingClickListener(this))
         // GONE, unlike INVISIBLE, takes no space, so the row leaves no gap.
         environmentLayout.visibility = View.GONE
 
