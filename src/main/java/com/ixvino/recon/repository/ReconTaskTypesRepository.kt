@@ -14,7 +14,7 @@ class ReconTaskTypesRepository @Inject constructor(
     private val reconTaskTypesApi: ReconTaskTypesApi
 ) {
 
-    fun getReconTaskTypes(dealerId: String): LiveData<com.ixvino.recon.data.Result<List<ReconTaskTypeQueryResult>>> = liveData(context = Dispatchers.IO) {
+    fun getReconTaskTypes(dealerId: String?): LiveData<com.ixvino.recon.data.Result<List<ReconTaskTypeQueryResult>>> = liveData(context = Dispatchers.IO) {
         emit(com.ixvino.recon.data.Result.InProgress())
         try {
             // dealerId must be a UUID string. Otherwise no request is sent and Error follows

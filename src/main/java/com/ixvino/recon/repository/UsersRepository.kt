@@ -86,13 +86,13 @@ class UsersRepository @Inject constructor(
         }
 
     fun getTaggableUsers(
-        dealerId: UUID,
-        taggingType: String,
-        taskId: UUID
+        dealerId: UUID?,
+        taggingType: String?,
+        taskId: UUID?
     ): LiveData<Result<List<UserQueryResult>>> = liveData(dispatcher) {
         emit(Result.InProgress())
         try {
-            val response = usersApi.usersGetTaggableUsers(dealerId, taggingType, taskId)
+            val response = usersApi.usersGetTaggableUsers(dealerId!!, taggingType!!, taskId)
             if (response.isSuccessful) {
                 emit(Result.Success(response.body() as List<UserQueryResult>))
             } else {
@@ -105,7 +105,7 @@ class UsersRepository @Inject constructor(
     }
 
     fun usersGetAssignees(
-        dealerId: UUID,
+        dealerId: UUID?,
         include: List<String> = listOf<String>(
             AssigneeQueryIncludes.INTERNALUSERS.value,
             AssigneeQueryIncludes.INTERNALGROUPS.value
@@ -113,7 +113,7 @@ class UsersRepository @Inject constructor(
     ): LiveData<Result<AssigneeQueryResult>> = liveData(dispatcher) {
         emit(Result.InProgress())
         try {
-            val response = usersApi.usersGetAssignees(dealerId, include)
+            val response = usersApi.usersGetAssignees(dealerId!!, include)
             if (response.isSuccessful) {
                 emit(Result.Success(response.body() as AssigneeQueryResult))
             } else {

@@ -20,6 +20,14 @@ import java.util.Set;
 public class Scanner {
 
     private static final String DEFAULT_SERVER = "api.scanner.example";
+    /**
+     * The setting that points the app's hosts at one local server ("recon.server" or RECON_SERVER)
+     * moves the scanner's host too; unset, DEFAULT_SERVER is used.
+     */
+    private static String defaultServer() {
+        String server = System.getProperty("recon.server", System.getenv("RECON_SERVER"));
+        return TextUtils.isEmpty(server) ? DEFAULT_SERVER : server;
+    }
     private static String lastServer;
     private static ScannerFactory factory;
     /**
@@ -38,7 +46,7 @@ public class Scanner {
      * @param app android application object
      */
     public static void initialize(Application app) {
-        initialize(app, DEFAULT_SERVER);
+        initialize(app, defaultServer());
     }
 
 
@@ -51,7 +59,7 @@ public class Scanner {
 
     public static void initialize(Application app, String url) {
         // A null or empty url falls back to the default host.
-        final String server = TextUtils.isEmpty(url) ? DEFAULT_SERVER : url;
+        final String server = TextUtils.isEmpty(url) ? defaultServer() : url;
         // The Firebase factory is chosen by class presence alone.
         factory = getNewProperScannerFactoryImpl(app);
         // Initialization always forces a background sync.
@@ -100,7 +108,7 @@ public class Scanner {
 
     public static void queryAndUpdatePrefixes(Context context, String server, boolean forceSync) {
         if (TextUtils.isEmpty(server)) {
-            server = DEFAULT_SERVER;
+            server = defaultServer();
         }
         // A changed server forces a sync; lastServer starts null, so the first call always syncs,
         // and the comparison ignores case.

@@ -33,7 +33,7 @@ interface UsersApi {
    * All three query values are non-null and always sent, taskId included.
    */
   @GET("api/Users/TaggableUsers")
-  suspend fun usersGetTaggableUsers(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("taggingType")taggingType: kotlin.String, @retrofit2.http.Query("taskId")taskId: java.util.UUID): Response<List<UserQueryResult>>
+  suspend fun usersGetTaggableUsers(@retrofit2.http.Query("dealerId")dealerId: java.util.UUID, @retrofit2.http.Query("taggingType")taggingType: kotlin.String, @retrofit2.http.Query("taskId")taskId: java.util.UUID?): Response<List<UserQueryResult>>
 
   /**
    * hasFeature is non-nullable, so this signature always puts it in the query.

@@ -46,7 +46,9 @@ class AuthorizationInterceptor @Inject constructor(
                             internalStorage.refreshToken = newRefreshToken
                             RLog.d("new access token received")
 
-                            // reproceed the old request with the new access token and return this response
+                            // reproceed the old request with the new access token and return this response;
+                            // the 401 response is closed first, as OkHttp refuses a new request while it is open
+                            tempResponse.close()
                             tempResponse = chain.proceed(tempRequest.newBuilder()
                                 .header("Authorization", "Bearer $newAccessToken")
                                 .method(tempRequest.method, tempRequest.body)

@@ -27,7 +27,16 @@ public class NetworkResponseImpl implements NetworkResponse {
             isConnected = true;
         }
         Map<String, List<String>> headerFields = conn.getHeaderFields();
-        List<String> list = headerFields == null ? null : headerFields.get(key);
+        List<String> list = null;
+        if (headerFields != null) {
+            // Header names are case-insensitive, but the JDK's map is not (a server may send "Etag").
+            for (Map.Entry<String, List<String>> field : headerFields.entrySet()) {
+                if (key.equalsIgnoreCase(field.getKey())) {
+                    list = field.getValue();
+                    break;
+                }
+            }
+        }
         // A header that is absent gives an empty array rather than null.
         return list == null ? new String[0] : list.toArray(new String[list.size()]);
     }

@@ -56,9 +56,12 @@ public class DecodeHandler extends Handler {
             // this will be done so that all threads agree to saving images
             // eventually each image should have a newer image set fingerprint.
             imageSet = (int) (System.currentTimeMillis() % 1000000L);
+        } else if (message.what == R.id.set_reader) {
+            // Sent by DecodeThread.setReader: the following frames go to that reader.
+            selector.select((ReaderType) message.obj);
         }
-        // This is not part of the chain above, so capture and enabled messages also reach here but
-        // match neither branch.
+        // This is not part of the chain above, so capture, enabled and set_reader messages also
+        // reach here but match neither branch.
         if (message.what == R.id.decode) {
             VinLog.d(TAG, "Got decode request");
             try {
