@@ -92,7 +92,7 @@ class ReconApp : Application() {
   private fun initFirebaseRemoteConfigAndFcm() {
 
     // The fetch status is only logged, and startup does not wait for it.
-    FirebaseConfigWrapper.getInstance().fetchConfig(object : FirebaseConfigWrapper.OnFetchCallback {
+    FirebaseConfigWrapper.instance.fetchConfig(object : FirebaseConfigWrapper.OnFetchCallback {
       override fun fetchCompleted(status: Boolean) {
         RLog.i("initFirebaseRemoteConfigAndFcm: fetchCompleted: ${status}")
       }

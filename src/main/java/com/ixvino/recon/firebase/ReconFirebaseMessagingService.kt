@@ -79,7 +79,7 @@ class ReconFirebaseMessagingService : FirebaseMessagingService() {
         // shown or broadcast, whatever its MessageType.
         if (remoteMessage.data.containsKey("CONFIG_STATE") && remoteMessage.data["CONFIG_STATE"].equals("REFRESH")) {
             RLog.e(PUSH_TAG, "fcm: call refresh fetch!")
-            FirebaseConfigWrapper.getInstance().fetchConfig(null, true)
+            FirebaseConfigWrapper.instance.fetchConfig(null, true)
         } else {
             // A missing MessageType becomes "", which goes on to checkRemoteMessage and from there
             // to sendNotification.
@@ -134,12 +134,12 @@ class ReconFirebaseMessagingService : FirebaseMessagingService() {
                 " sendNotification intent: $intent, extras=${intent.extras}"
         )
 
-        // FLAG_ONE_SHOT lets the tap fire only once.
+        // FLAG_ONE_SHOT lets the tap fire only once. FLAG_IMMUTABLE is required from API 31 on.
         val pendingIntent = PendingIntent.getActivity(
                 this,
                 0 /* Request code */,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // Messages with no notification payload draw nothing, even though the intent above is

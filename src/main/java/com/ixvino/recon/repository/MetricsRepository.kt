@@ -20,7 +20,7 @@ class MetricsRepository @Inject constructor(
         dealerId: UUID?,
         entityId: UUID?,
         entityType: EntityType?
-    ): LiveData<Result<TimeInApprovalMetricsQueryResult?>> {
+    ): LiveData<Result<TimeInApprovalMetricsQueryResult>> {
         return liveData(Dispatchers.IO) {
             // InProgress is always emitted first, so observers can show loading before the call
             // runs.

@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
     networkConnectionLiveData?.removeObservers(this)
   }
 
-  protected fun showDialog(
+  fun showDialog(
     @StringRes titleId: Int? = null,
     @StringRes messageId: Int,
     @StringRes positiveButtonId: Int = R.string.ok,

@@ -146,9 +146,12 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A logout intent from getLogoutSingleTaskIntent is handled before the login check below.
+        // A logout intent from getLogoutSingleTaskIntent is handled before the login check below,
+        // and nothing else in onCreate runs for it.
         if (intent != null && intent.getBooleanExtra(LOGOUT_KEY, false)) {
             loginRepository.logoutAndRestart(this)
+            finish()
+            return
         }
 
         // Without a stored username, nothing else in onCreate runs: no view models, observers,
@@ -170,17 +173,12 @@ class MainActivity : BaseActivity() {
 
             // The values are unused here. Observing ties these LiveData to this activity's
             // lifecycle, so they stay active while it is started.
-            vehicleLisViewModel.locationUploadLiveData.observe(this, Observer { })
+            vehicleLisViewModel.getLocationUploadLiveData().observe(this, Observer { })
             taskListViewModel.locationUploadLiveData.observe(this, Observer { })
-            taskListViewModel.assignedQueryLiveData.observe(this, Observer { })
-            // Null values are posted after a scan result is handled, so the null check keeps them
-            // from triggering navigation.
-            mainViewModel.vehicleScanResultLiveDataResult.observe(
-                this,
-                Observer { scanResult ->
-                    scanResult?.let { switchToDestinationBasedOnNewApiVinscanPoint(it) }
-                }
-            )
+            taskListViewModel.assignedQueryLiveData.observe(this, AssigneeResultObserver)
+            // Null values are posted after a scan result is handled; the observer ignores them, so
+            // they do not trigger navigation.
+            mainViewModel.vehicleScanResultLiveDataResult.observe(this, VehicleScanResultObserver(this))
 
 
             // Badge rule: with the in-app flag off, the raw count is shown. With it on, the count
@@ -241,7 +239,7 @@ class MainActivity : BaseActivity() {
             // The callback removes itself after the first result and clears gettingLocation,
             // whether or not a result arrived.
             locationCallback = object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult?) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
 
                     locationResult?.let {
@@ -276,7 +274,7 @@ class MainActivity : BaseActivity() {
             // Saved filters are used once. They are copied into the view model, then cleared from
             // storage until saveDataFilterToLocal writes them again on back or up.
             internalStorage.getDataFilterVLP()?.let { dataFilter ->
-                vehicleLisViewModel.listSortAndFilter = dataFilter
+                vehicleLisViewModel.setListSortAndFilter(dataFilter)
                 internalStorage.setDataFilterVLP(null)
             }
 
@@ -331,8 +329,8 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * A notification for another dealer switches dealers first and returns. This function is
-     * called again only after the switch succeeds, so on a failed switch nothing navigates.
+     * A notification for another dealer switches dealers first and returns. SwitchDealerHandler
+     * then opens the endpoint under the new dealer, so on a failed switch nothing navigates.
      */
     private fun navigateFromNotification(endPointResult: EndPointResult, result: ReconUserNotificationsQueryResult? = null) {
         endPointResult.dealerId?.let {
@@ -431,7 +429,7 @@ class MainActivity : BaseActivity() {
                 R.id.settings_screen
             )
         ).setOpenableLayout(null)
-            .setFallbackOnNavigateUpListener { false }.build()
+            .setFallbackOnNavigateUpListener(NavigateUpListener { false }).build()
 
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
@@ -546,7 +544,7 @@ class MainActivity : BaseActivity() {
             var barcode: String? = null
             if (data != null) {
                 barcode = data.getStringExtra("com.oblato.vinwrapper.CAPTURE_ACTIVITY_VIN")
-                val readerType = data.getSerializableExtra("com.oblato.vinwrapper.KEY_READER_TYPE") as ReaderType
+                val readerType = data.getSerializableExtra("com.oblato.vinwrapper.KEY_READER_TYPE") as? ReaderType
                 val time = data.getLongExtra("com.oblato.vinwrapper.KEY_INTERVAL", 0)
                 RLog.i("vin = $barcode, readerType=$readerType, time=$time")
             }
@@ -688,17 +686,12 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Runs on the main dispatcher. Only a Success result re-enters navigateFromNotification.
+     * Runs on the main dispatcher. Only a dealer that loads is stored and routed to.
      */
     private fun switchDealer(endPointResult: EndPointResult, result: ReconUserNotificationsQueryResult? = null) {
-        endPointResult.run {
-            CoroutineScope(Dispatchers.Main).launch {
-                // Switch to the dealer the notification belongs to, then handle the notification there
-                val switchResult = dealersRepository.switchDealer(dealerId.toString())
-                if (switchResult is Result.Success) {
-                    navigateFromNotification(this@run, result)
-                }
-            }
+        CoroutineScope(Dispatchers.Main).launch {
+            // Switch to the dealer the notification belongs to, then handle the notification there
+            SwitchDealerHandler(endPointResult, this@MainActivity, result).run()
         }
     }
 
@@ -842,7 +835,7 @@ class MainActivity : BaseActivity() {
      * A newly granted fine location permission retries the location request. The result is then
      * forwarded to the primary navigation fragment, which must be a BaseFragment.
      */
-    override fun onPermissionsGranted(permissions: Array<out String>) {
+    override fun onPermissionsGranted(permissions: Array<String>) {
         if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
             getLocation()
         }
@@ -926,7 +919,7 @@ class MainActivity : BaseActivity() {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val minimumVersionNeeded = firebaseRemoteConfig.getString("android_min_version")
         val currentVersionName = "1.41.0"
-        if (VersionHelper.shouldUpdate(minimumVersionNeeded, currentVersionName)) {
+        if (minimumVersionNeeded.isNotEmpty() && VersionHelper.shouldUpdate(minimumVersionNeeded, currentVersionName)) {
             startActivity(ForceUpdateActivity.getIntent(this))
             finish()
         }
@@ -940,7 +933,7 @@ class MainActivity : BaseActivity() {
      * Counterpart to the filter restore in onCreate.
      */
     private fun saveDataFilterToLocal() {
-        vehicleLisViewModel.listSortAndFilter?.let { internalStorage.setDataFilterVLP(it) }
+        vehicleLisViewModel.getListSortAndFilter()?.let { internalStorage.setDataFilterVLP(it) }
         taskListViewModel.listSortAndFilter?.let { internalStorage.setDataFilterTLP(it) }
     }
 }

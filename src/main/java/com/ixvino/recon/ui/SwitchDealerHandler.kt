@@ -74,7 +74,7 @@ internal class SwitchDealerHandler(
                         if (notification != null) { //come from notification
                             // The push flag is cleared only on the notification path. The link
                             // path leaves it unchanged.
-                            activity.mainViewModel.setPushNotification(false)
+                            activity.mainViewModel.isPushNotification = false
                             activity.goToMessageFromNotifications(
                                 notification,
                                 endPointResult.endPoint
@@ -88,13 +88,15 @@ internal class SwitchDealerHandler(
                     }
                     else -> {
                         // go the default page
-                        activity.mainViewModel.setPushNotification(false)
+                        activity.mainViewModel.isPushNotification = false
                         // Any other endpoint clears the push flag and only refreshes the vehicle
                         // list.
                         activity.vehicleLisViewModel.refreshList()
                     }
                 }
             }
+
+            else -> {}
         }
     }
 

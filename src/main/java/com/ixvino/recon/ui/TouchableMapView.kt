@@ -11,15 +11,15 @@ import com.google.android.gms.maps.UiSettings
 
 class TouchableMapView : MapView, OnMapReadyCallback {
 
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
         context,
         attrs,
         defStyle
     )
 
-    constructor(context: Context?, options: GoogleMapOptions?) : super(context, options)
+    constructor(context: Context, options: GoogleMapOptions?) : super(context, options)
 
     private var isScrollable: Boolean = false
 

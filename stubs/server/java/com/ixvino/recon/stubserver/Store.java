@@ -151,7 +151,8 @@ final class Store {
 
     /** A "ListQueryResult": count (all matches), items (the page) and limit. */
     static JsonObject page(List<? extends JsonElement> items, Integer start, Integer limit) {
-        int from = Math.max(0, Math.min(start == null ? 0 : start, items.size()));
+        // start is the 1-based number of the first record to return (the app asks for loaded count + 1).
+        int from = Math.max(0, Math.min(start == null || start < 1 ? 0 : start - 1, items.size()));
         int to = limit == null || limit <= 0 ? items.size() : Math.min(items.size(), from + limit);
         JsonArray page = new JsonArray();
         for (JsonElement e : items.subList(from, to)) page.add(e);

@@ -300,7 +300,7 @@ class CommentsListAdapter(
     }
 
     // This returns -1 when the list is null or has no comment with this id.
-    fun getItemIndex(itemId: UUID): Int {
+    fun getItemIndex(itemId: UUID?): Int {
         return commentsList?.items?.indexOfFirst {
             it.id == itemId
         } ?: -1

@@ -67,15 +67,15 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
    */
   private val MAX_IMAGES_TO_ATTACH = 10
 
-  private lateinit var commentsViewModel: CommentsViewModel
-  private lateinit var privateCommentsViewModel: PrivateCommentsViewModel
+  internal lateinit var commentsViewModel: CommentsViewModel
+  internal lateinit var privateCommentsViewModel: PrivateCommentsViewModel
   private lateinit var vehicleListViewModel: VehicleListViewModel
   private lateinit var vehicleDetailViewModel: VehicleDetailsViewModel
   private lateinit var tasksListViewModel: TasksListViewModel
   private val args: CommentsListFragmentArgs by navArgs()
   private var adapter: CommentsListAdapter? = null
   private var currentPhotoPath: String? = null
-  private var isTaskIdExisted: Boolean = false
+  internal var isTaskIdExisted: Boolean = false
 
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -225,9 +225,9 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
       requireView().findViewById<View>(R.id.bg_view).setOnClickListener {
         requireView().findViewById<ConstraintLayout>(R.id.layoutSearchTag).visibility = View.GONE
       }
-      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).setEnableTagFunction(true)
+      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).isEnableTagFunction = true
       requireView().findViewById<TagEditText>(R.id.editable_leave_comment)
-          .setListener(object : TagEditText.Listener {
+          .listener = object : TagEditText.Listener by DealerSearchListener(this@CommentsListFragment) {
             override fun onMessageUpdated() {
               enableImageButton(requireView().findViewById(R.id.icon_send))
             }
@@ -293,10 +293,10 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
                 }
               }
             }
-          })
+          }
     } else {
-      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).setEnableTagFunction(false)
-      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).setListener(null)
+      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).isEnableTagFunction = false
+      requireView().findViewById<TagEditText>(R.id.editable_leave_comment).listener = null
       requireView().findViewById<ConstraintLayout>(R.id.layoutSearchTag).visibility = View.GONE
     }
   }
@@ -349,6 +349,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         clearEditingComment()
       }
     }
+    privateCommentsViewModel.isUpdatingCommentLiveData.observe(viewLifecycleOwner, EditingStateObserver(this))
   }
 
   fun clearEditingComment() {
@@ -401,12 +402,12 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
   private fun handleRemoveCommentCall(it: Result<CommentQueryResult>?) {
     when {
       it is Result.InProgress -> {
-        adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = false
-        adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.VISIBLE
+        adapter?.beingProcessedHolder?.overflow?.isEnabled = false
+        adapter?.beingProcessedHolder?.commentProgress?.visibility = View.VISIBLE
       }
       it is Result.Failure || it is Result.Error -> {
-        adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = true
-        adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.GONE
+        adapter?.beingProcessedHolder?.overflow?.isEnabled = true
+        adapter?.beingProcessedHolder?.commentProgress?.visibility = View.GONE
         val errorText = getString(
             if (args.taskId.isNullOrEmpty()) R.string.failed_to_delete_note else R.string.failed_to_delete_message
         )
@@ -415,8 +416,8 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         ) { beingProcessedComment?.let { removeComment(it) } }
       }
       it is Result.Success -> {
-        adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = true
-        adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.GONE
+        adapter?.beingProcessedHolder?.overflow?.isEnabled = true
+        adapter?.beingProcessedHolder?.commentProgress?.visibility = View.GONE
         beingProcessedComment?.let {
           adapter?.removeItem(it)
         }
@@ -437,16 +438,16 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         if (privateCommentsViewModel.commentEditing != null) {
           requireView().findViewById<ProgressBar>(R.id.comment_upload_progress).visibility = View.VISIBLE
         } else {
-          adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = false
-          adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.VISIBLE
+          adapter?.beingProcessedHolder?.overflow?.isEnabled = false
+          adapter?.beingProcessedHolder?.commentProgress?.visibility = View.VISIBLE
         }
       }
       it is Result.Failure || it is Result.Error -> {
         if (privateCommentsViewModel.commentEditing != null) {
           requireView().findViewById<ProgressBar>(R.id.comment_upload_progress).visibility = View.GONE
         } else {
-          adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = true
-          adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.GONE
+          adapter?.beingProcessedHolder?.overflow?.isEnabled = true
+          adapter?.beingProcessedHolder?.commentProgress?.visibility = View.GONE
         }
         val errorText = getString(
             if (args.taskId.isNullOrEmpty()) R.string.failed_to_update_note else R.string.failed_to_update_message
@@ -456,8 +457,8 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         ) { beingProcessedComment?.let { editComment(it) } }
       }
       it is Result.Success -> {
-        adapter?.getBeingProcessedHolder()?.overflow?.isEnabled = true
-        adapter?.getBeingProcessedHolder()?.commentProgress?.visibility = View.GONE
+        adapter?.beingProcessedHolder?.overflow?.isEnabled = true
+        adapter?.beingProcessedHolder?.commentProgress?.visibility = View.GONE
         requireView().findViewById<ProgressBar>(R.id.comment_upload_progress).visibility = View.GONE
         beingProcessedComment?.let {
           adapter?.updateItem(it)
@@ -648,10 +649,8 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         task.comments = commentQueryResultListQueryResult
         task.commentCount = commentQueryResultListQueryResult.count
 
-        val position = tasksListViewModel.tasksList.value?.items?.indexOf(task)
-        position?.let {
-          adapter?.notifyItemChanged(it)
-        }
+        // Reposted so the task list redraws the task's row with its new comments.
+        tasksListViewModel.tasksList.postValue(tasksListViewModel.tasksList.value)
       }
     }
   }
@@ -768,7 +767,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
       // of an edit.
       privateCommentsViewModel.commentEditing?.let { editingComment ->
         val newContent = requireView().findViewById<TagEditText>(R.id.editable_leave_comment).text?.toString() ?: ""
-        val contentData = requireView().findViewById<TagEditText>(R.id.editable_leave_comment).messageModel.contentData
+        val contentData = requireView().findViewById<TagEditText>(R.id.editable_leave_comment).getMessageModel().contentData
         editingComment.apply {
           this.content = newContent
           this.contentData = contentData
@@ -782,7 +781,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         commentsViewModel.clearAddCommentResult()
         // Tag data is sent only when tagging is on.
         val contentData = if (LaunchDarklyHelper.reconUserTagging) {
-          requireView().findViewById<TagEditText>(R.id.editable_leave_comment).messageModel
+          requireView().findViewById<TagEditText>(R.id.editable_leave_comment).getMessageModel()
         } else null
         commentsViewModel.addComment(
             message,
@@ -920,9 +919,10 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
     }
   }
 
-  override fun getAnalyticsScreenName(): String {
-    return "Comments"
-  }
+  override val analyticsScreenName: String
+    get() {
+      return "Comments"
+    }
 
   private fun refreshList() {
     commentsViewModel.refreshList()

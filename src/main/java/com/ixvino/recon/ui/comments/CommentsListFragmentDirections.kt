@@ -20,15 +20,15 @@ class CommentsListFragmentDirections private constructor() {
         val taskIdNeedOpenLineItem: String? = null,
         val openComment: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_land_to_vehicleDetailsFragment
+        override fun getActionId(): Int = R.id.action_land_to_vehicleDetailsFragment
 
         /**
          * A fresh Bundle is built on each read. Keys must match the destination's argument names
          * exactly. Null strings are stored as null, and booleans are always written, even when
          * false.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putString("vehicle", this@ActionLandToVehicleDetailsFragment.vehicle)
                 putString("vin", this@ActionLandToVehicleDetailsFragment.vin)
                 putBoolean("shouldUploadLocation",
@@ -43,10 +43,10 @@ class CommentsListFragmentDirections private constructor() {
         val vin: String? = null,
         val useScanClientDestination: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_land_to_taskListFragment
+        override fun getActionId(): Int = R.id.action_land_to_taskListFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putString("vin", this@ActionLandToTaskListFragment.vin)
                 putBoolean("useScanClientDestination",
                         this@ActionLandToTaskListFragment.useScanClientDestination)
@@ -63,10 +63,10 @@ class CommentsListFragmentDirections private constructor() {
         val shouldUploadLocation: Boolean,
         val shouldShowMessageScreen: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_land_to_taskDetailsFragment
+        override fun getActionId(): Int = R.id.action_land_to_taskDetailsFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putString("task", this@ActionLandToTaskDetailsFragment.task)
                 putString("taskId", this@ActionLandToTaskDetailsFragment.taskId)
                 putBoolean("shouldUploadLocation",

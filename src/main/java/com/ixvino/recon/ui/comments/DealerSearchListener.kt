@@ -17,7 +17,7 @@ class DealerSearchListener(private val fragment: CommentsListFragment) :
         val filteredList: List<Dealer>?
         val userId = fragment.internalStorage.userId
         // The current user is never offered as a tag.
-        val dealers = fragment.commentsViewModel.getUserList()?.filter {
+        val dealers = fragment.commentsViewModel.userList?.filter {
             it.id != userId
         }?.map { Dealer(it.id, it.fullName) }
         filteredList = if (strSearch == null) null else if (strSearch.isEmpty()) {

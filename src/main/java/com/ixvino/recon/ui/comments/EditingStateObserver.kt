@@ -11,7 +11,7 @@ import com.ixvino.recon.R
 class EditingStateObserver(private val fragment: CommentsListFragment) :
     Observer<Boolean> {
     override fun onChanged(isEditing: Boolean) {
-        val commentToEdit = fragment.privateCommentsViewModel.getCommentEditing()
+        val commentToEdit = fragment.privateCommentsViewModel.commentEditing
         // A task id on either the fragment or the comment being edited selects the message label.
         // Otherwise the note label is used.
         fragment.requireView().findViewById<AppCompatTextView>(R.id.text_edit_message).text = if (fragment.isTaskIdExisted || commentToEdit?.reconTaskId != null

@@ -130,7 +130,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         val list = addLineItemViewModel.lineItemCatalogList.value as List<LineItemCatalog>?
         list?.let {
             val selectLineItemListener = object : SearchListLineItemCatalogDialogFragment.Listener {
-                override fun onItemSelected(item: LineItemCatalog?) {
+                override fun onItemSelected(item: LineItemCatalog) {
                     addLineItemViewModel.lineItemCatalogSelected = item
                     applyLineItemCatalog(item)
                 }
@@ -150,7 +150,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
 
         item?.let {
             // Text-fill catalog items only set the title. Costs already typed are kept.
-            if (!it.isItemFromTextFill()) {
+            if (!it.isItemFromTextFill) {
                 requireView().findViewById<CostInputView>(R.id.parts_cost_input).text = it.partsCost?.let {
                     decimalFormat.format(it.toDouble()) ?: ""
                 }
@@ -169,7 +169,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         addLineItemViewModel.lineItemCatalogResult.observe(
             viewLifecycleOwner,
             object : Observer<Result<LineItemCatalogListItemQueryResult>> {
-                override fun onChanged(result: Result<LineItemCatalogListItemQueryResult>?) {
+                override fun onChanged(result: Result<LineItemCatalogListItemQueryResult>) {
                     when (result) {
                         is Result.InProgress -> showLoading(true)
                         is Result.Success -> {

@@ -22,8 +22,8 @@ internal class DeleteOverflowLineItemAction(
             DeleteActionDialog(
                 title = fragment.getString(R.string.title_delete_line_item),
                 message = deleteMessage,
-                lineItem = selectedLineItem,
-                deleteLineItem = { lineItem -> fragment.lineItemListViewModel.deleteLineItem(lineItem) }
+                objectData = selectedLineItem,
+                onDelete = { lineItem -> fragment.lineItemListViewModel.deleteLineItem(lineItem) }
             )
             )
 

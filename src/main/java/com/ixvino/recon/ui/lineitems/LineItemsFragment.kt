@@ -104,5 +104,6 @@ class LineItemsFragment : BaseFragment() {
 
     }
 
-    override fun getAnalyticsScreenName(): String = "LineItems"
+    override val analyticsScreenName: String
+        get() = "LineItems"
 }

@@ -59,8 +59,10 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory is set before super.onCreate so it is in place before this call can restore
-        // fragments. The dialog it creates reads updatePlanDialogFragmentParameters.
-        parentFragmentManager.fragmentFactory = updatedPlanDialogFragmentFactory
+        // fragments. The dialog it creates reads updatePlanDialogFragmentParameters. It goes on this
+        // fragment's own child manager, so the parent's factory (ReconPlanFragmentFactory on the
+        // vehicle details screen) keeps building the plan fragment.
+        childFragmentManager.fragmentFactory = updatedPlanDialogFragmentFactory
         super.onCreate(savedInstanceState)
         // Restoring the flag lets a save started before recreation still navigate back once it
         // succeeds.
@@ -229,8 +231,8 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
     }
 
     private fun showUpdatePlanFooterAndListenForBackPressed() {
-        vehicleDetailsViewModel.setUpdatedPlanBottomShowing(true)
-        (activity as MainActivity).setBackPressedHandler(this)
+        vehicleDetailsViewModel.isUpdatedPlanBottomShowing = true
+        (activity as MainActivity).backPressedHandler = this
         // Alpha is set to 0 before the view becomes visible, so the fade-in starts from fully
         // transparent.
         requireView().findViewById<ConstraintLayout>(R.id.updated_plan_bottom_fragment).run {
@@ -252,14 +254,14 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
                     R.string.start_plan
                 )
             ) {
-                vehicleDetailsViewModel.setStartPlan(true)
+                vehicleDetailsViewModel.isStartPlan = true
             }
             saveChanges()
         }
     }
 
     private fun hideUpdatePlaFooterAndStopListenForBackPressed() {
-        vehicleDetailsViewModel.setUpdatedPlanBottomShowing(false)
+        vehicleDetailsViewModel.isUpdatedPlanBottomShowing = false
         requireView().findViewById<ConstraintLayout>(R.id.updated_plan_bottom_fragment).run {
             alpha = 1f
             visibility = View.GONE
@@ -268,7 +270,7 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
                 .setDuration(resources.getInteger(R.integer.bottom_anim_ms).toLong())
                 .setListener(null)
         }
-        (activity as MainActivity).setBackPressedHandler(null)
+        (activity as MainActivity).backPressedHandler = null
     }
 
     private fun showUpdatePlanHeaderProgress(bool: Boolean) {
@@ -298,15 +300,15 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
         // The parameters are filled before instantiation so the dialog receives the stock number
         // and this fragment as its listener.
         updatePlanDialogFragmentParameters.run {
-            setStockNumber(vehicleDetailsViewModel.receivedVehicle?.stockNumber)
-            setListener(this@UpdatedPlanBottomFragment)
+            stockNumber = vehicleDetailsViewModel.receivedVehicle?.stockNumber
+            listener = this@UpdatedPlanBottomFragment
         }
-        parentFragmentManager.fragmentFactory.instantiate(
+        childFragmentManager.fragmentFactory.instantiate(
             ClassLoader.getSystemClassLoader(),
             UpdatedPlanDialogFragment::class.java.name
         ).let { updatedPlanDialogFragment ->
             (updatedPlanDialogFragment as UpdatedPlanDialogFragment).show(
-                parentFragmentManager,
+                childFragmentManager,
                 "UpdatedPlanDialogFragment"
             )
         }

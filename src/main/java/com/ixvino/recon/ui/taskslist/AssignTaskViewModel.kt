@@ -31,10 +31,10 @@ class AssignTaskViewModel @Inject constructor(
                 assignedInternalGroup?.internalGroups?.lastOrNull { it.id == groupsId }
 
             assignee?.let {
-                assignee.select = true
+                assignee.isSelect = true
 
                 userId?.let {
-                    assignee.internalGroupUsers.filter { it.userId == userId }.forEach { it.select = true }
+                    assignee.internalGroupUsers.filter { it.userId == userId }.forEach { it.isSelect = true }
                 }
 
                 return assignee

@@ -104,7 +104,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
 
             // The decline subclass never shows line items, even with the approval workflow on.
             if (LaunchDarklyHelper.reconApprovalWorkflow && this !is DeclineTaskDialogFragment) {
-                completeTaskViewModel.setLineItemResult(reconTaskQueryResult.lineItems)
+                completeTaskViewModel.lineItemResult = reconTaskQueryResult.lineItems
                 // Once any line item is approved, the cost is not typed in. It is the total
                 // computed from the line items below.
                 requireView().findViewById<EditText>(R.id.cost).isEnabled =
@@ -169,19 +169,19 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
         })
 
         if (LaunchDarklyHelper.reconApprovalWorkflow) {
-            completeTaskViewModel.getLineItemListLiveData()
+            completeTaskViewModel.lineItemListLiveData
                 .observe(viewLifecycleOwner, Observer { lineItemList ->
-                    initDataLineItems(lineItemList)
+                    initDataLineItems(lineItemList ?: emptyList())
                 })
 
             // Pending line-item patches are sent before the task is completed. On success, the
             // cost and note captured at save time are passed on to the completion call.
-            completeTaskViewModel.getPatchLineItemResult().observe(viewLifecycleOwner, Observer {
+            completeTaskViewModel.patchLineItemResult.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is Result.InProgress -> {
                         requireView().findViewById<TextView>(R.id.error_view).visibility = View.INVISIBLE
                         requireView().findViewById<ProgressBar>(R.id.loading_progress).visibility = View.VISIBLE
-                        clickable = false
+                        setClickable(false)
                     }
 
                     is Result.Failure -> {
@@ -222,14 +222,14 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
             LineItemHelper.updateLineItemToVehicleResult(
                 reconTaskQueryResult.lineItems,
                 reconTaskQueryResult.id,
-                vehicleDetailViewModel.getBackupVehicle()
+                vehicleDetailViewModel.backupVehicle
             )
         } else {
             LineItemHelper.updateLineItemToTaskList(
                 reconTaskQueryResult.lineItems,
                 reconTaskQueryResult.id,
-                taskDetailsViewModel.getTask().value,
-                tasksListViewModel.getTasksList().value
+                taskDetailsViewModel.task.value,
+                tasksListViewModel.tasksList.value
             )
         }
     }
@@ -256,7 +256,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
                     reconTaskQueryResult.secondsInTask?.toLong()?.times(
                         1000
                     ),
-                    showLabel = true
+                    useShortStrings = true
                 )
             } else getString(R.string.mdash)
 
@@ -324,7 +324,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
             is Result.InProgress -> {
                 requireView().findViewById<TextView>(R.id.error_view).visibility = View.INVISIBLE
                 requireView().findViewById<ProgressBar>(R.id.loading_progress).visibility = View.VISIBLE
-                clickable = false
+                setClickable(false)
             }
             is Result.Success -> {
                 // Refreshes both lists so either screen picks up the completion, then closes the
@@ -340,6 +340,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
             is Result.Error -> {
                 showError(it.exceptionMessage)
             }
+            null -> {}
         }
     }
 
@@ -352,7 +353,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
         requireView().findViewById<TextView>(R.id.error_view).text =
             error ?: getString(R.string.error)
         requireView().findViewById<TextView>(R.id.error_view).visibility = View.VISIBLE
-        clickable = true
+        setClickable(true)
         requireView().findViewById<TextView>(R.id.save).text =
             getString(R.string.retry)
     }
@@ -361,14 +362,14 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
         // Positions index into the current grouped list. A null list yields a null item, but an
         // out-of-range position throws.
         val lineItem =
-            completeTaskViewModel.getLineItemListLiveData().value?.get(groupPosition)?.item?.get(itemPosition)
+            completeTaskViewModel.lineItemListLiveData.value?.get(groupPosition)?.item?.get(itemPosition)
         OverflowBottomSheetLineItems(
             TypeLineItem.LineItemCompleteTask, lineItem,
             { _ ->
                 openEditLineItemDialog(
                     lineItem,
                     LineItemHelper.getTotalCostByTypeLineItemGroup(
-                        completeTaskViewModel.getLineItemListLiveData().value,
+                        completeTaskViewModel.lineItemListLiveData.value,
                         LineItemStatus.APPROVED
                     )
                 )
@@ -403,7 +404,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
     /**
      * Always returns false. Closing happens from handleUploadCall after a successful completion.
      */
-    override fun onSave(cost: Double?, description: String?): Boolean {
+    override fun onSave(cost: Double?, description: String): Boolean {
         val updateLineItemsList =
             if (LaunchDarklyHelper.reconApprovalWorkflow)
                 // Only items carrying a pending patchOperation are sent. If none are pending, or
@@ -463,7 +464,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
         ): CompleteTaskDialogFragment {
             // Stored as JSON in the arguments so the task survives fragment recreation, where
             // constructor state would be lost.
-            val json = GsonHelper.gson.toJson(reconTaskQueryResult, ReconTaskQueryResult::class.java)
+            val json = GsonHelper.getGson().toJson(reconTaskQueryResult, ReconTaskQueryResult::class.java)
             return CompleteTaskDialogFragment()
                 .apply {
                     val bundle = Bundle()

@@ -40,7 +40,7 @@ class CompleteTaskViewModel @Inject constructor(
         val lineItemApproved =
             lineItemListGrouping.filter { it.typeGroup == LineItemStatus.APPROVED }
         var listFiltered = lineItemApproved.filter { !it.item.isNullOrEmpty() }
-        listFiltered = listFiltered.onEach { it.expand = true }
+        listFiltered = listFiltered.onEach { it.isExpand = true }
         lineItemListLiveData.postValue(listFiltered)
     }
 
@@ -49,7 +49,7 @@ class CompleteTaskViewModel @Inject constructor(
      */
     fun collapseOrExpandedItem(groupPosition: Int) {
         val getListValue = lineItemListLiveData.value
-        getListValue?.getOrNull(groupPosition)?.apply { expand = !expand }
+        getListValue?.getOrNull(groupPosition)?.apply { isExpand = !isExpand }
         lineItemListLiveData.postValue(getListValue)
     }
 

@@ -59,7 +59,7 @@ class DeclineTaskDialogFragment : CompleteTaskDialogFragment() {
         return getString(R.string.decline_note_hint)
     }
 
-    override fun onSave(cost: Double?, description: String?): Boolean {
+    override fun onSave(cost: Double?, description: String): Boolean {
 
         tasksListViewModel.clearTaskUpdateResult()
 

@@ -8,13 +8,13 @@ import com.google.android.gms.maps.OnMapReadyCallback
 
 internal class MapReadyCallback(private val fragment: TaskDetailsFragment) : OnMapReadyCallback {
 
-  override fun onMapReady(googleMap: GoogleMap?) {
+  override fun onMapReady(googleMap: GoogleMap) {
     // Initialization is skipped while the fragment has no activity.
     fragment.activity?.let { MapsInitializer.initialize(it.applicationContext) }
 
     // Open directions to the marked location when the map is tapped
-    googleMap!!.setOnMapClickListener {
-      // Taps do nothing until a location marker exists. A null map argument throws.
+    googleMap.setOnMapClickListener {
+      // Taps do nothing until a location marker exists.
       fragment.locationMarker?.run {
         MapHelper.startMapWithDirectionsToLocation(
             fragment.activity as Context,

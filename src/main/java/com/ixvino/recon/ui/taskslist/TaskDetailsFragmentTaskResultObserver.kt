@@ -43,10 +43,11 @@ internal class TaskDetailsFragmentTaskResultObserver<T>(
                 taskDetailsFragment.showTaskLoadingProgress(false)
                 taskDetailsFragment.showSnackbar(
                     message = taskDetailsFragment.getString(R.string.failed_to_load_task_information),
-                    actionText = taskDetailsFragment.getString(R.string.retry),
-                    action = TaskResultRefreshAction(this)
+                    button = taskDetailsFragment.getString(R.string.retry),
+                    onClick = TaskResultRefreshAction(this)
                 )
             }
+            null -> {}
         }
     }
 }

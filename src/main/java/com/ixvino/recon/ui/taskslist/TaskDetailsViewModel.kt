@@ -107,7 +107,7 @@ constructor(
             }
         }
 
-        locationUploadLiveData.addSource(vehiclesRepository.locationUploadLiveData) {
+        locationUploadLiveData.addSource(vehiclesRepository.getLocationUploadLiveData()) {
             if (it is Result.Success) {
                 val currentVehicle = task.value?.vehicle
                 currentVehicle?.let { vehicle ->
@@ -164,7 +164,7 @@ constructor(
                             latitude = it.latitude,
                             longitude = it.longitude,
                             altitude = it.altitude,
-                            createdTime = Calendar.getInstance().timeInMillis
+                            time = Calendar.getInstance().timeInMillis
                         )
 
                         vehiclesRepository.uploadLocation(vinLocation)

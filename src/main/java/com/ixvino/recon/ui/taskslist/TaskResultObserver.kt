@@ -17,17 +17,18 @@ internal class TaskResultObserver<T>(private val fragment: TaskDetailsFragment) 
       }
 
       is Result.Success -> {
-        // Freshly loaded line items carry no pending patch operation.
+        // The patched line items carry no pending patch operation any more.
         result.data.lineItems?.items?.forEach { lineItem ->
           lineItem.patchOperation = null
         }
         // The line items reach the current task and the list view model before updateTask applies
-        // the loaded task.
+        // the edited task.
         fragment.taskDetailsViewModel.task.value?.lineItems = result.data.lineItems
-        fragment.lineItemListViewModel.setLineItemResultValue(result.data.lineItems)
+        fragment.lineItemListViewModel.lineItemResultValue = result.data.lineItems
         fragment.lineItemListViewModel.wapLineItemByGroup()
         fragment.taskDetailsViewModel.updateTask(result.data)
       }
+      null -> {}
     }
   }
 }

@@ -97,8 +97,8 @@ class TasksListAdapter(
         holder.taskTime.text = if (taskResult.secondsInTask != null && taskResult.secondsInTask != 0) {
             VehicleTextHelper.getDaysAndHours(
                 context.resources,
-                millis = taskResult.secondsInTask?.toLong()?.times(1000),
-                appendAgo = true
+                diffInMilliSeconds = taskResult.secondsInTask?.toLong()?.times(1000),
+                roundUpIfRemaining = true
             ).also {
                 holder.taskTimeDivier.visibility = if (it.isNotEmpty()) {
                     View.VISIBLE
@@ -127,11 +127,11 @@ class TasksListAdapter(
         holder.commentBackground.visibility = visibility
         holder.img.clipToOutline = true
         HeroImageHelper().tryToLoadHeroImage(
-            isCircular = true,
+            inList = true,
             context = context,
             vehicle = taskResult.vehicle,
-            img = holder.img,
-            missingImage = holder.missingImage
+            vehicleImageView = holder.img,
+            noImageView = holder.missingImage
         )
         updateAssignedView(holder.textAssignedTo, taskResult)
         // adapterPosition can be -1 (no position), which never exceeds the marker, so no animation

@@ -97,9 +97,9 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
         outState.putBoolean(LOCATION_REQUESTED, locationRequested)
     }
 
-    override fun getSearchQuery(): String? = tasksListViewModel.searchQuery
+    override val searchQuery: String? get() = tasksListViewModel.getSearchQuery()
 
-    override fun search(query: String) {
+    override fun search(query: String?) {
         tasksListViewModel.searchFor(query)
     }
 
@@ -148,7 +148,7 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                 tasksListViewModel.tasksList.postValue(taskList)
                 // onItemClick reads vehicleForLocation being non-null as the flag passed to task
                 // details.
-                tasksListViewModel.setVehicleForLocation(successResponse.data.vehicle)
+                tasksListViewModel.vehicleForLocation = successResponse.data.vehicle
                 RLog.i("TLP: tasks list updated")
                 // Posting null consumes the scan result, so a later start of this screen searches
                 // by VIN instead of replaying the same tasks.
@@ -176,14 +176,14 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
         super.onStart()
         // Under the basic filter, a dealer id that differs between the two view models means the
         // saved filters belong to another dealer, so they are reset.
-        if (!LaunchDarklyHelper.advanceFilterFlag && (tasksListViewModel.getCurrentDealerId() != taskTypesViewModel.getCurrentDealerId())){
+        if (!LaunchDarklyHelper.advanceFilterFlag && (tasksListViewModel.currentDealerId != taskTypesViewModel.currentDealerId)){
             tasksListViewModel.resetDefaultFilters()
         }
     }
 
     private fun observeViewModel() {
-        tasksListViewModel.getFilterBadgeLiveData().observe(viewLifecycleOwner, Observer<Int> { badgeCount: Int? -> setFilterCount(badgeCount) })
-        tasksListViewModel.getLogOutLiveData().observe(viewLifecycleOwner, Observer<Boolean> { shouldLogOut ->
+        tasksListViewModel.filterBadgeLiveData.observe(viewLifecycleOwner, Observer<Int> { badgeCount: Int? -> filterCount = badgeCount })
+        tasksListViewModel.logOutLiveData.observe(viewLifecycleOwner, Observer<Boolean> { shouldLogOut ->
             if (shouldLogOut) {
                 context?.let { loginRepository.logoutAndRestart(it) }
             }
@@ -200,14 +200,14 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
             if (!connected) setLoadingSpinnerVisibility(false)
         })
 
-        tasksListViewModel.getAssignedQueryLiveData().observe(viewLifecycleOwner, Observer {
+        tasksListViewModel.assignedQueryLiveData.observe(viewLifecycleOwner, Observer {
             if (it is com.ixvino.recon.data.Result.Error || it is com.ixvino.recon.data.Result.Failure) {
                 if (activity != null) (activity as BaseActivity).showSnackbar(
                     getString(R.string.failed_to_load_assignees),
                     null,
                     0
                 )
-            } else if (it is com.ixvino.recon.data.Result.Success && tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
+            } else if (it is com.ixvino.recon.data.Result.Success && tasksListViewModel.currentDealerId != internalStorage.dealerId) {
                 refreshList()
             }
         })
@@ -216,16 +216,16 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
         // query. The observer above refreshes on Success if the dealer changed.
         if (LaunchDarklyHelper.reconInternalGroups) {
             // LD internal group flag on
-            if (tasksListViewModel.getAssignedInternalGroup() == null) {
+            if (tasksListViewModel.assignedInternalGroup == null) {
                 // No assigned internal group yet, so request it
                 tasksListViewModel.getUserAssignedInternal()
-            } else if (tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
+            } else if (tasksListViewModel.currentDealerId != internalStorage.dealerId) {
                 // dealer id changed
                 refreshList()
             }
         } else {
             // Refresh the list if the dealer ID changed
-            if (tasksListViewModel.getCurrentDealerId() != internalStorage.dealerId) {
+            if (tasksListViewModel.currentDealerId != internalStorage.dealerId) {
                 refreshList()
             }
         }
@@ -387,15 +387,15 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                 val dealerFeatures = loggedInDealer?.features
                 val ffReconTasksWorkAllowed = loggedInDealer != null && dealerFeatures != null &&
                         (dealerFeatures.contains(ReconFeatures.TASKS_WORK_ANY) || dealerFeatures.contains(ReconFeatures.TASKS_EDIT))
-                val currentUserId: UUID = internalStorage.getUserId()
+                val currentUserId: UUID? = internalStorage.userId
                 val taskAssignedToId = task?.assignedToGroupId
-                val assignedInternal = tasksListViewModel.getAssignedInternalGroup()
+                val assignedInternal = tasksListViewModel.assignedInternalGroup
 
                 val canInternalLeaderManageTaskVal =
                     (task != null
                             && taskAssignedToId != null
                             && assignedInternal != null
-                            && isCurrentUserGroupLeader(assignedInternal, taskAssignedToId, currentUserId))
+                            && assignedInternal.isCurrentUserGroupLeader(taskAssignedToId, currentUserId))
 
                 val isInternalTask = task?.assignedToGroupId != null
                 val isAssignedToMe = task?.assignedTo == currentUserId
@@ -431,7 +431,7 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
                             // Declined tasks can't be swiped; otherwise decline is always allowed
                             // and complete only when the actions should be shown.
                             val offsetFlags = when {
-                                isDeclinedTask(task) -> 0
+                                task.isDeclinedTask() -> 0
                                 showActions -> ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
                                 else -> ItemTouchHelper.LEFT
                             }
@@ -465,8 +465,9 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
         CompleteTaskDialogFragment.newInstance(reconTaskQueryResult).show(parentFragmentManager, "CompleteTaskDialogFragment")
     }
 
-    override fun getAnalyticsScreenName(): String {
-        return "TLP"
-    }
+    override val analyticsScreenName: String
+        get() {
+            return "TLP"
+        }
 
 }

@@ -63,9 +63,9 @@ class TasksListViewModel @Inject constructor(
     val tasksList = MediatorLiveData<ReconTaskQueryResultListQueryResult>()
     val logOutLiveData = MediatorLiveData<Boolean>()
 
-    private val findTasksResult = MediatorLiveData<Result<ReconTaskQueryResultListQueryResult>>()
+    internal val findTasksResult = MediatorLiveData<Result<ReconTaskQueryResultListQueryResult>>()
     val locationUploadLiveData = MediatorLiveData<VehicleLocationQueryResult>()
-    private val vendorTaskUpdateResult = MediatorLiveData<Result<ReconTaskQueryResult>>()
+    internal val vendorTaskUpdateResult = MediatorLiveData<Result<ReconTaskQueryResult>>()
     var assignedToCallResult = MediatorLiveData<Result<List<UserQueryResult>>>()
     var assignedQueryLiveData = MediatorLiveData<Result<AssigneeQueryResult>>()
     val filterBadgeLiveData = MediatorLiveData<Int>()
@@ -104,7 +104,7 @@ class TasksListViewModel @Inject constructor(
             }
         }
 
-        locationUploadLiveData.addSource(vehiclesRepository.locationUploadLiveData) {
+        locationUploadLiveData.addSource(vehiclesRepository.getLocationUploadLiveData()) {
             if (it is Result.Success) {
                 val result = tasksList.value ?: return@addSource
                 val items = result.items
@@ -239,10 +239,10 @@ class TasksListViewModel @Inject constructor(
                 this.currentDealerId,
                 taskType,
                 vehicleId,
-                reconWorkDoneBy = null,
-                reconAssignedUserId = assignedList,
-                reconPreviousTechnicianId = null,
-                reconApprovedBy = null,
+                disposition = null,
+                assignedTo = assignedList,
+                completedOnStart = null,
+                completedOnEnd = null,
                 createdOnStart,
                 createdOnEnd,
                 currentStatus.name,
@@ -308,8 +308,8 @@ class TasksListViewModel @Inject constructor(
                         FilterHelper.convertAssignedToGroups(
                             SortAndFilter.convertListGroupToFilter(
                                 internalGroups,
-                                currentAccessToken = accessToken,
-                                isAssignedInternalGroup = true
+                                accessToken = accessToken,
+                                isAssignToThisUser = true
                             )
                         )
                     } ?: FilterHelper.convertAssignedToGroups(ArrayList())
@@ -372,8 +372,8 @@ class TasksListViewModel @Inject constructor(
             // assignees are displayed. For example, 1 assignee, 2 task types and 1 status, with
             // other filters null, gives 4.
             val filterBadge =
-                (if (internalStorage.isDisplayAssignee) assignedList?.size ?: 0 else 0) +
-                        (if (internalStorage.isDisplayAssignee) (assignedGroupData?.size ?: 0) else 0) +
+                (if (internalStorage.isDisplayAssignee()) assignedList?.size ?: 0 else 0) +
+                        (if (internalStorage.isDisplayAssignee()) (assignedGroupData?.size ?: 0) else 0) +
                         (typeTasks?.size ?: 0) +
                         (taskProgress?.size ?: 0) +
                         statusTasks.size +
@@ -405,22 +405,22 @@ class TasksListViewModel @Inject constructor(
                     }
                 } else null
             val reconTaskQuery = tasksListRepository.findTasksAdvance(
-                reconTaskSort = convertDataSort() ?: TasksSortOption.TIME_IN_TASK_DESC.name,
+                sort = convertDataSort() ?: TasksSortOption.TIME_IN_TASK_DESC.name,
                 dealerId = this.currentDealerId,
-                vehicleTaskType = typeTasks,
-                reconVehicleId = vehicleId,
-                reconTaskDisposition = dispositionTasks,
-                assignedUserId = if (LaunchDarklyHelper.reconInternalGroups.not()) assignedList else null,
+                taskType = typeTasks,
+                vehicleId = vehicleId,
+                disposition = dispositionTasks,
+                assignedTo = if (LaunchDarklyHelper.reconInternalGroups.not()) assignedList as List<UUID?>? else null,
                 createdOnStart = createdOnStart,
                 createdOnEnd = createdOnEnd,
-                vehicleTaskState = statusTasks,
+                status = statusTasks,
                 taskProgress = taskProgress,
                 start = actualStart,
-                searchVin = currentSearchQuery,
+                search = currentSearchQuery,
                 limit = limit,
                 include = include,
-                reconUserAssigneeGroup = finalAssigneeList,
-                reconGroupAssigneeGroup = finalGroupList
+                assignedToTechnicianFilter = finalAssigneeList,
+                assignedToGroupFilter = finalGroupList
             )
             this.findTasksResult.addSource(reconTaskQuery) {
                 findTasksResult.value = it
@@ -475,11 +475,11 @@ class TasksListViewModel @Inject constructor(
     fun getListAssigned(): LiveData<Result<List<UserQueryResult>>> {
         // Users are fetched only when assignees are displayed. Otherwise the existing LiveData is
         // returned unchanged.
-        if (internalStorage.isDisplayAssignee) {
+        if (internalStorage.isDisplayAssignee()) {
             if (assignedToCallResult.value !is Result.InProgress) {
                 val singleCall =
                     usersRepository.getUsers(
-                        taskRole = ReconFeatures.TASKS_WORK_OWN
+                        hasFeature = ReconFeatures.TASKS_WORK_OWN
                     )
                 assignedToCallResult.addSource(singleCall) { res ->
                     if (res is Result.Success) {
@@ -541,7 +541,7 @@ class TasksListViewModel @Inject constructor(
                     latitude = location.latitude,
                     longitude = location.longitude,
                     altitude = location.altitude,
-                    createdAt = Calendar.getInstance().timeInMillis
+                    time = Calendar.getInstance().timeInMillis
                 )
                 vehiclesRepository.uploadLocation(vinLocation)
             }
@@ -587,7 +587,7 @@ class TasksListViewModel @Inject constructor(
      * Assignee loading counts only when assignees are displayed, matching getListAssigned().
      */
     fun isLoading(): Boolean {
-        return if (internalStorage.isDisplayAssignee) {
+        return if (internalStorage.isDisplayAssignee()) {
             taskTypesCallResult.value is Result.InProgress ||
                     assignedToCallResult.value is Result.InProgress
         } else {
@@ -598,12 +598,12 @@ class TasksListViewModel @Inject constructor(
     fun getDefaultTasksSortAndFilter(context: Context): ArrayList<SortAndFilter> {
         return FilterHelper.getDefaultSortAndFilter(
             context = context,
-            currentDataRecon = listSortAndFilter,
-            reconTaskFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
-            reconTaskTypeQuery = this.taskTypesList,
-            isDisplayAssignee = internalStorage.isDisplayAssignee,
+            listSortAndFilter = listSortAndFilter,
+            listSortAndFilterDefault = tasksListRepository.reconTaskFillDataSortAndFilter(context),
+            taskTypesList = this.taskTypesList,
+            isDisplayAssignee = internalStorage.isDisplayAssignee(),
             assigneesList = assigneesList,
-            currentAccessToken = internalStorage.accessToken,
+            accessToken = internalStorage.accessToken,
             typeScreenFilter = FilterHelper.TypeScreenFilter.TASKS_SCREEN
         )
     }
@@ -611,12 +611,12 @@ class TasksListViewModel @Inject constructor(
     fun getDefaultTaskSortAndFilterFuture(context: Context): ArrayList<SortAndFilter> {
         return FilterHelper.getDefaultSortAndFilterFuture(
             context = context,
-            currentDataRecon = listSortAndFilter,
-            reconTaskFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
-            reconTaskTypeQuery = this.taskTypesList,
-            isDisplayAssignee = internalStorage.isDisplayAssignee,
-            assigneeGroupList = assignedInternalGroup,
-            currentAccessToken = internalStorage.accessToken,
+            listSortAndFilter = listSortAndFilter,
+            listSortAndFilterDefault = tasksListRepository.reconTaskFillDataSortAndFilter(context),
+            taskTypesList = this.taskTypesList,
+            isDisplayAssignee = internalStorage.isDisplayAssignee(),
+            assigneeInternal = assignedInternalGroup,
+            accessToken = internalStorage.accessToken,
             typeScreenFilter = FilterHelper.TypeScreenFilter.TASKS_SCREEN
         )
     }
@@ -624,11 +624,11 @@ class TasksListViewModel @Inject constructor(
     fun resetDefaultFiltersAdvance(context: Context): ArrayList<SortAndFilter> {
         return FilterHelper.getDataFilterDefault(
             context = context,
-            reconTaskFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
-            reconTaskTypeQuery = this.taskTypesList,
-            isDisplayAssignee = internalStorage.isDisplayAssignee,
+            listFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
+            taskTypesList = this.taskTypesList,
+            isDisplayAssignee = internalStorage.isDisplayAssignee(),
             assigneesList = this.assigneesList,
-            currentAccessToken = internalStorage.accessToken,
+            accessToken = internalStorage.accessToken,
             typeScreenFilter = FilterHelper.TypeScreenFilter.TASKS_SCREEN
         )
     }
@@ -636,11 +636,11 @@ class TasksListViewModel @Inject constructor(
     fun resetDefaultFiltersAdvanceFuture(context: Context): ArrayList<SortAndFilter> {
         return FilterHelper.getDataFilterDefaultFuture(
             context = context,
-            reconTaskFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
-            reconTaskTypeQuery = this.taskTypesList,
-            isDisplayAssignee = internalStorage.isDisplayAssignee,
-            assigneeGroupList = this.assignedInternalGroup,
-            currentAccessToken = internalStorage.accessToken,
+            listFilter = tasksListRepository.reconTaskFillDataSortAndFilter(context),
+            taskTypesList = this.taskTypesList,
+            isDisplayAssignee = internalStorage.isDisplayAssignee(),
+            assigneeInternal = this.assignedInternalGroup,
+            accessToken = internalStorage.accessToken,
             typeScreenFilter = FilterHelper.TypeScreenFilter.TASKS_SCREEN
         )
     }
@@ -661,7 +661,7 @@ class TasksListViewModel @Inject constructor(
     //if data null => return list: null
     private fun convertDataObjectToString(type: Int): List<String>? {
         return this.listSortAndFilter?.let {
-            FilterHelper.convertDataFilter(type, currentDataRecon = it)
+            FilterHelper.convertDataFilter(type, listSortAndFilter = it)
         }
     }
 

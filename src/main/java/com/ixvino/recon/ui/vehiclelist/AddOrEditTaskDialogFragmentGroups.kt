@@ -42,7 +42,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
     private lateinit var editTaskViewModel: EditTaskViewModel
     private lateinit var searchListViewModel: SearchListViewModel
     private lateinit var vehicleDetailsViewModel: VehicleDetailsViewModel
-    private lateinit var addTaskViewModel: AddTaskViewModel
+    internal lateinit var addTaskViewModel: AddTaskViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -94,7 +94,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
         super.onActivityCreated(savedInstanceState)
 
         addTaskViewModel.taskTypesCallResult.observe(viewLifecycleOwner, Observer {
-            updateLoading(addTaskViewModel.isLoading)
+            updateLoading(addTaskViewModel.isLoading())
             // The dialog cannot work without task types. A failed load shows a snackbar and closes
             // it.
             if (it is Result.Error || it is Result.Failure) {
@@ -109,7 +109,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
         // and updateLoading branch on the same flag.
         if (LaunchDarklyHelper.reconInternalGroups) {
             addTaskViewModel.assignedInternalGroupCallResult.observe(viewLifecycleOwner, Observer {
-                updateLoading(addTaskViewModel.isLoading)
+                updateLoading(addTaskViewModel.isLoading())
                 if (it is Result.Error || it is Result.Failure) {
                     activity?.let { activity ->
                         (activity as BaseActivity).showSnackbar(getString(R.string.failed_to_load_assignees), null, 0)
@@ -119,7 +119,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
             })
         } else {
             addTaskViewModel.assignedToCallResult.observe(viewLifecycleOwner, Observer {
-                updateLoading(addTaskViewModel.isLoading)
+                updateLoading(addTaskViewModel.isLoading())
                 if (it is Result.Error || it is Result.Failure) {
                     activity?.let { activity ->
                         (activity as BaseActivity).showSnackbar(getString(R.string.failed_to_load_assignees), null, 0)
@@ -129,31 +129,9 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
             })
         }
 
-        view?.findViewById<TextView>(R.id.task_type)?.setOnClickListener {
-            startSearchList(
-                    getString(R.string.task_type),
-                    getString(R.string.search),
-                    getString(R.string.select),
-                    addTaskViewModel.taskTypesList.map { taskType -> taskType.name ?: "" },
-                    addTaskViewModel.taskTypesSelectedPosition,
-                    onItemSelected = { position -> position?.let { onTaskTypeSelected(it) } }
-            )
-        }
+        view?.findViewById<TextView>(R.id.task_type)?.setOnClickListener(TaskTypeClickListener(this))
 
-        view?.findViewById<ConstraintLayout>(R.id.lnAssignee)?.setOnClickListener {
-            if (LaunchDarklyHelper.reconInternalGroups) {
-                showAssigneeInternalGroup()
-            } else {
-                startSearchList(
-                        getString(R.string.assigned_to),
-                        getString(R.string.search),
-                        getString(R.string.select),
-                        addTaskViewModel.assigneesList.map { user -> user.fullName ?: "" },
-                        addTaskViewModel.assignedToSelectedPosition,
-                        onMoreTextInfo
-                ) { position -> position?.let { onAssignedToSelected(it) } }
-            }
-        }
+        view?.findViewById<ConstraintLayout>(R.id.lnAssignee)?.setOnClickListener(AssigneeClickListener(this))
 
         val editingTaskWithGroups = editTaskViewModel.editingTaskWithGroups
         // This starts loading. The editing task's type id is passed along, or null when adding.
@@ -280,11 +258,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
         searchListViewModel.originalList = list
         searchListViewModel.selectedPosition = selectedPosition
 
-        SearchListDialogFragment.newInstance(title, hint, btnText, object : SearchListDialogFragment.Listener {
-            override fun onSelect(position: Int?) {
-                onItemSelected(position)
-            }
-        }, function).show(parentFragmentManager, "SearchListDialogFragment")
+        SearchListDialogFragment.newInstance(title, hint, btnText, SearchItemSelectedListener(onItemSelected), function).show(parentFragmentManager, "SearchListDialogFragment")
     }
 
     /**
@@ -378,7 +352,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
      * together. Returns true only after a Callback method has been called. Returns false on a
      * validation failure or when there is no context.
      */
-    override fun onSave(cost: Double?, description: String?): Boolean {
+    override fun onSave(cost: Double?, description: String): Boolean {
         context?.let { context ->
             var hasEmptyFields = false
             val taskTypePositionTemp = addTaskViewModel.taskTypesSelectedPosition
@@ -589,7 +563,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
      * are Success, so the one that finishes second triggers it.
      */
     private fun updateLoading(isLoading: Boolean) {
-        isClickable = !isLoading
+        setClickable(!isLoading)
         view?.let {
             it.findViewById<TextView>(R.id.task_type).isClickable = !isLoading
             it.findViewById<ConstraintLayout>(R.id.lnAssignee).isClickable = !isLoading

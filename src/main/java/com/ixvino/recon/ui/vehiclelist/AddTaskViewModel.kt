@@ -60,6 +60,7 @@ class AddTaskViewModel @Inject constructor(
                         assign.sortAlphabetForMemberOfGroup()
                         assignedInternalGroup = AssigneeUserHelper.addFirstPositionInternalGroup(1, assign)
                     }
+                    else -> {}
                 }
 
 
@@ -158,12 +159,12 @@ class AddTaskViewModel @Inject constructor(
             if (assigneeGroup != null) {
                 // Select flags are only ever set here, never cleared, so earlier matches stay
                 // selected.
-                assigneeGroup.select = true
+                assigneeGroup.isSelect = true
 
                 if (userId != null) {
                     assigneeGroup.internalGroupUsers.forEach { member ->
                         if (member.userId == userId) {
-                            member.select = true
+                            member.isSelect = true
                         }
                     }
                 }

@@ -22,7 +22,7 @@ internal class AssigneeClickListener(private val fragment: AddOrEditTaskDialogFr
                 fragment.addTaskViewModel.assignedToSelectedPosition,
                 fragment.onMoreTextInfo
             ) {
-                fragment.onAssignedToSelected(it)
+                it?.let { fragment.onAssignedToSelected(it) }
             }
         }
     }

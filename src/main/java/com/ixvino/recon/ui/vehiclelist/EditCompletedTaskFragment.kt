@@ -131,6 +131,7 @@ class EditCompletedTaskFragment(private val callback: Callback) :
                         requireView().findViewById(R.id.pending_approval_time)
                     TaskHelper.displayPendingApproveTime(timeInApprovalMetricsQueryResult, tvPendingApprovalTime, requireContext())
                 }
+                else -> {}
             }
         })
     }
@@ -193,7 +194,7 @@ class EditCompletedTaskFragment(private val callback: Callback) :
     /**
      * This returns true even when there is no editing task, in which case nothing is reported.
      */
-    override fun onSave(cost: Double?, description: String?): Boolean {
+    override fun onSave(cost: Double?, description: String): Boolean {
         editTaskViewModel.editingTask?.let {
             it.completedCost = cost
             it.completionNote = description
@@ -292,10 +293,10 @@ class EditCompletedTaskFragment(private val callback: Callback) :
         OverflowBottomSheetLineItems(
             LineItemHelper.TypeLineItem.LineItemEditCompletedTask,
             lineItem,
-            onEdit = {
+            editLineItem = {
                 openEditLineItemDialog(lineItem, LineItemHelper.getTotalCostByTypeLineItemGroup(editTaskViewModel.lineItemListLiveData.value, LineItemStatus.APPROVED))
             },
-            onDelete = {
+            deleteLineItem = {
             }
         ).show(childFragmentManager, "OverflowBottomSheetLineItems")
     }
@@ -305,11 +306,11 @@ class EditCompletedTaskFragment(private val callback: Callback) :
             val  taskInput = clone()
             // Targeting this fragment routes the edited line item back to lineItemEdited.
             AddOrEditLineItemDialogFragment.newInstance(
-                target = this@EditCompletedTaskFragment,
-                lineItem = lineItem,
-                typeLineItem = LineItemHelper.TypeLineItem.LineItemEditCompletedTask,
-                taskInput = taskInput,
-                totalCostApproved = totalCostApproved
+                callback = this@EditCompletedTaskFragment,
+                editingLineItem = lineItem,
+                typeScreen = LineItemHelper.TypeLineItem.LineItemEditCompletedTask,
+                task = taskInput,
+                totalCost = totalCostApproved
             ).show(parentFragmentManager, "AddOrEditLineItemDialogFragment")
         }
     }

@@ -135,6 +135,7 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
                 is Result.Success -> {
                     TaskHelper.displayPendingApproveTime(it.data as TimeInApprovalMetricsQueryResult, requireView().findViewById<TextView>(R.id.pending_approval_time), requireContext())
                 }
+                else -> {}
             }
         })
     }
@@ -149,7 +150,7 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
 
     override fun getDescriptionHint() = getString(R.string.completion_note_hint)
 
-    override fun onSave(cost: Double?, description: String?): Boolean {
+    override fun onSave(cost: Double?, description: String): Boolean {
 
         // When no task is being edited, nothing is reported, but true is still returned.
         editTaskViewModel.editingTaskWithGroups?.let {
@@ -297,7 +298,7 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
             val costEditText = requireView().findViewById<EditText>(R.id.cost)
             // The final cost can only be typed when line item data exists and none of it is
             // approved. A null result also disables the field.
-            val finalCostEnableByLineItem = editTaskViewModel.lineItemResult?.let { !haveApprovedLineItem(it)} ?: false
+            val finalCostEnableByLineItem = editTaskViewModel.lineItemResult?.let { !it.haveApprovedLineItem()} ?: false
             costEditText.isEnabled = finalCostEnableByLineItem
             editTaskViewModel.wapLineItemByGroup()
         }

@@ -54,7 +54,7 @@ class EditTaskViewModel @Inject constructor(
         lineItemListLiveData.postValue(res)
     }
 
-    fun metricsGetTimeInApproval(dealerId: UUID, taskId: UUID) {
+    fun metricsGetTimeInApproval(dealerId: UUID?, taskId: UUID) {
         // Skips the call while a request is in progress, so repeated taps do not add another
         // source feeding the same result.
         if (pendingApprovalTimeResult.value !is Result.InProgress) {

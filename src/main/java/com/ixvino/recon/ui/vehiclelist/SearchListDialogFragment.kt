@@ -146,7 +146,7 @@ class SearchListDialogFragment : BaseDialogFragment(), SearchListAdapter.Callbac
         // swap the data and the highlight.
         if (requireView().findViewById<RecyclerView>(R.id.searched_list).adapter == null) {
             val adapter = SearchListAdapter(this, list, selectedPosition)
-            adapter.setTextMoreInfo(onMoreTextInfo)
+            adapter.textMoreInfo = onMoreTextInfo
             requireView().findViewById<RecyclerView>(R.id.searched_list).adapter = adapter
         } else {
             (requireView().findViewById<RecyclerView>(R.id.searched_list).adapter as SearchListAdapter)

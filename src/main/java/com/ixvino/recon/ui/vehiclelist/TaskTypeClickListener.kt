@@ -16,7 +16,7 @@ internal class TaskTypeClickListener(private val fragment: AddOrEditTaskDialogFr
             fragment.addTaskViewModel.taskTypesList.map { it.name },
             fragment.addTaskViewModel.taskTypesSelectedPosition
         ) {
-            fragment.onTaskTypeSelected(it)
+            it?.let { fragment.onTaskTypeSelected(it) }
         }
 
     }

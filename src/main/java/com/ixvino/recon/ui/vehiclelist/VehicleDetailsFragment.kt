@@ -623,7 +623,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.message_document_downloaded_successfully),
                                 getString(R.string.ok),
-                                DownloadSuccessAction
+                                VehicleDetailsNoOpCallbackNineFirst
                             )
                             showLoading(false)
                         }
@@ -633,7 +633,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.failed_to_download_document),
                                 getString(R.string.ok),
-                                DownloadFailureAction
+                                VehicleDetailsNoOpCallbackNineSecond
                             )
                             showLoading(false)
                         }
@@ -687,7 +687,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.failed_to_delete_document),
                                 getString(R.string.ok),
-                                DeleteFailureAction
+                                VehicleDetailsNoOpCallbackTen
                             )
                             showLoading(false)
                         }
@@ -711,64 +711,6 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                 }
             }
         )
-    }
-
-    /**
-     * Holds the fragment through a WeakReference, so the observer does not keep the fragment
-     * reachable. A cleared reference makes the callback a no-op.
-     */
-    private class VehicleResultObserver(vehicleDetailsFragment: VehicleDetailsFragment) :
-        Observer<Result<VehicleQueryResult>> {
-        private val vehicleDetailsFragment: WeakReference<VehicleDetailsFragment?>
-
-        init {
-            this.vehicleDetailsFragment = WeakReference(vehicleDetailsFragment)
-        }
-
-        override fun onChanged(result: Result<VehicleQueryResult>) {
-            val vehicleDetailsFragment = this.vehicleDetailsFragment.get()
-            if (vehicleDetailsFragment == null) {
-                return
-            }
-            // Success navigates to the search-for-more screen with false. Any result that is
-            // neither Success, Failure nor Error is treated as still loading.
-            if (result is Result.Success) {
-                val actionVehicleDetailsFragmentToSearchForMoreFragment: NavDirections =
-                    VehicleDetailsFragmentDirections.actionVehicleDetailsFragmentToSearchForMoreFragment(
-                        false
-                    )
-                vehicleDetailsFragment.findNavController()
-                    .navigate(actionVehicleDetailsFragmentToSearchForMoreFragment)
-            } else if (result is Result.Failure || result is Result.Error) {
-                RLog.e(result.toString())
-                vehicleDetailsFragment.showLoading(false)
-                vehicleDetailsFragment.showFailure(result)
-            } else {
-                vehicleDetailsFragment.showLoading(true)
-            }
-        }
-    }
-
-    /**
-     * These snackbar actions only log. Each is a singleton object, so every snackbar shares the
-     * same instance.
-     */
-    private object DownloadSuccessAction : Function0<Unit> {
-        override fun invoke() {
-            RLog.d("DownloadSuccessAction")
-        }
-    }
-
-    private object DownloadFailureAction : Function0<Unit> {
-        override fun invoke() {
-            RLog.d("DownloadFailureAction")
-        }
-    }
-
-    private object DeleteFailureAction : Function0<Unit> {
-        override fun invoke() {
-            RLog.d("DeleteFailureAction")
-        }
     }
 
 

@@ -26,14 +26,13 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val showTag: Boolean,
     public val taskTypeName: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_vehicle_details_screen_to_comments_list_screen
+    override fun getActionId(): Int = R.id.action_vehicle_details_screen_to_comments_list_screen
 
     /**
      * Each read builds a new Bundle, so changing the returned bundle has no effect on this
      * direction or on later reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vehicleId", this.vehicleId)
         // A null taskId still writes the key with a null value, so the receiving side sees the key
@@ -48,7 +47,7 @@ class VehicleDetailsFragmentDirections private constructor() {
         result.putBoolean("showTag", this.showTag)
         result.putString("taskTypeName", this.taskTypeName)
         return result
-      }
+    }
   }
 
   /**
@@ -65,10 +64,9 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val showTag: Boolean,
     public val taskTypeName: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_taskDetailsFragment_to_commentsListFragment
+    override fun getActionId(): Int = R.id.action_taskDetailsFragment_to_commentsListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vehicleId", this.vehicleId)
         result.putString("taskId", this.taskId)
@@ -79,7 +77,7 @@ class VehicleDetailsFragmentDirections private constructor() {
         result.putBoolean("showTag", this.showTag)
         result.putString("taskTypeName", this.taskTypeName)
         return result
-      }
+    }
   }
 
   private data class ActionVehicleDetailsScreenToVehiclePhotoListScreen(
@@ -89,10 +87,9 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val ymm: String,
     public val odometer: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_vehicle_details_screen_to_vehicle_photo_list_screen
+    override fun getActionId(): Int = R.id.action_vehicle_details_screen_to_vehicle_photo_list_screen
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vehicleId", this.vehicleId)
         result.putString("vin", this.vin)
@@ -100,7 +97,7 @@ class VehicleDetailsFragmentDirections private constructor() {
         result.putString("ymm", this.ymm)
         result.putString("odometer", this.odometer)
         return result
-      }
+    }
   }
 
   /**
@@ -114,10 +111,9 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val taskIdNeedOpenLineItem: String? = null,
     public val openComment: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_land_to_vehicleDetailsFragment
+    override fun getActionId(): Int = R.id.action_land_to_vehicleDetailsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vehicle", this.vehicle)
         result.putString("vin", this.vin)
@@ -125,7 +121,7 @@ class VehicleDetailsFragmentDirections private constructor() {
         result.putString("taskIdNeedOpenLineItem", this.taskIdNeedOpenLineItem)
         result.putBoolean("openComment", this.openComment)
         return result
-      }
+    }
   }
 
   private data class ActionLandToTaskDetailsFragment(
@@ -134,17 +130,16 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val shouldUploadLocation: Boolean,
     public val shouldShowMessageScreen: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_land_to_taskDetailsFragment
+    override fun getActionId(): Int = R.id.action_land_to_taskDetailsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("task", this.task)
         result.putString("taskId", this.taskId)
         result.putBoolean("shouldUploadLocation", this.shouldUploadLocation)
         result.putBoolean("shouldShowMessageScreen", this.shouldShowMessageScreen)
         return result
-      }
+    }
   }
 
   /**
@@ -155,43 +150,40 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val vin: String? = null,
     public val useScanClientDestination: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_land_to_taskListFragment
+    override fun getActionId(): Int = R.id.action_land_to_taskListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vin", this.vin)
         result.putBoolean("useScanClientDestination", this.useScanClientDestination)
         return result
-      }
+    }
   }
 
   private data class ActionLandToDocumentListFragment(
     public val vehicleId: String?,
     public val taskId: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_land_to_documentListFragment
+    override fun getActionId(): Int = R.id.action_land_to_documentListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("vehicleId", this.vehicleId)
         result.putString("taskId", this.taskId)
         return result
-      }
+    }
   }
 
   private data class ActionLandToDocumentPreviewActivity(
     public val documentJson: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_land_to_documentPreviewActivity
+    override fun getActionId(): Int = R.id.action_land_to_documentPreviewActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("documentJson", this.documentJson)
         return result
-      }
+    }
   }
 
   private data class ActionVehicleDetailsScreenToLineItemListFragment(
@@ -199,16 +191,15 @@ class VehicleDetailsFragmentDirections private constructor() {
     public val task: String?,
     public val isOpenFromNotification: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_vehicle_details_screen_to_lineItemListFragment
+    override fun getActionId(): Int = R.id.action_vehicle_details_screen_to_lineItemListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isDialog", this.isDialog)
         result.putString("task", this.task)
         result.putBoolean("isOpenFromNotification", this.isOpenFromNotification)
         return result
-      }
+    }
   }
 
   companion object {

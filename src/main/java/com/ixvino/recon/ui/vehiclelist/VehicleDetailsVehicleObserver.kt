@@ -27,7 +27,7 @@ internal class VehicleDetailsVehicleObserver<T>(val fragment: VehicleDetailsFrag
                             fragment.vehicleDetailsViewModel.isUpdatedPlanBottomShowing)
                     // While a backup vehicle exists, incomingVehicle keeps its previous value.
                     if (fragment.vehicleDetailsViewModel.backupVehicle == null) {
-                        fragment.vehicleDetailsViewModel.incomingVehicle = vehicleQueryResult
+                        fragment.vehicleDetailsViewModel.setIncomingVehicle(vehicleQueryResult)
                     }
                 }
                 else -> {

@@ -365,7 +365,7 @@ class VehicleDetailsViewModel @Inject constructor(
         groupAdd.sequence = (listGroup.items?.size ?: 0) + 1
         groupAdd.reconTasks = ReconTaskSimpleQueryResultListQueryResult()
         task.vehicleId = vehicle.value?.id
-        task.required = true
+        task.isRequired = true
         task.sequence = groupAdd.sequence
         task.groupSequence = 1
         task.notSaved = true
@@ -384,7 +384,7 @@ class VehicleDetailsViewModel @Inject constructor(
     ) {
         // Throws if vehicle.value is null or dealerId is not a valid UUID string.
         val reconPlanByTemplateGroupList = PlanHelper.getReconPlanQueryResultFromTemplateTaskGroupQueryResult(
-            UUID.fromString(dealerId), vehicle.value!!.id,
+            vehicle.value!!.id, UUID.fromString(dealerId),
             templateTaskGroupsData
         )
         reconPlanByTemplateGroupList.reconTaskGroups?.items?.forEach { group ->

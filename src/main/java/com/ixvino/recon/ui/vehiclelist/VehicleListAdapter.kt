@@ -108,7 +108,7 @@ class VehicleListAdapter(
                 VehicleTextHelper.getDaysAndHours(
                     ctx.resources,
                     it * 1000L,
-                    roundUpDays = true
+                    roundUpIfRemaining = true
                 )
             } ?: ctx.getString(R.string.mdash)
 
@@ -158,7 +158,7 @@ class VehicleListAdapter(
                         val duration = VehicleTextHelper.getDaysAndHours(
                             ctx.resources,
                             task.secondsInTask?.toLong()?.times(1000),
-                            roundUpDays = true
+                            roundUpIfRemaining = true
                         )
                         if (duration.isNotEmpty()) {
                             holder.taskTimeDivier.visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class VehicleListAdapter(
                             val duration = VehicleTextHelper.getDaysAndHours(
                                 ctx.resources,
                                 it.secondsInTask?.toLong()?.times(1000),
-                                roundUpDays = true
+                                roundUpIfRemaining = true
                             )
                             if (duration.isNotEmpty()) {
                                 holder.taskTimeDivier.visibility = View.VISIBLE

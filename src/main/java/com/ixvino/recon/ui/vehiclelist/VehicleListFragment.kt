@@ -90,7 +90,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
     }
 
     override val searchQuery: String?
-        get() = vehicleListViewModel.searchQuery
+        get() = vehicleListViewModel.getSearchQuery()
 
     override fun search(query: String?) {
         vehicleListViewModel.searchFor(query)
@@ -132,7 +132,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
         vehicleListViewModel.listCallResult.observe(viewLifecycleOwner, resultObserverForList)
 
         vehicleListViewModel.filterBadgeLiveData.observe(viewLifecycleOwner, Observer { filterCount ->
-            setFilterCount(filterCount)
+            this.filterCount = filterCount
         })
 
         vehicleListViewModel.archiveVehicleLiveData.observe(viewLifecycleOwner, Observer { result ->
@@ -150,7 +150,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
             }
         }
         // A screen opened from a push notification starts no load here.
-        if (!mainViewModel.isPushNotification()) {
+        if (!mainViewModel.isPushNotification) {
             // The first load happens only when the activity-scoped ViewModel holds no list yet. An
             // existing list is reused unless the dealer has changed.
             if (vehicleListViewModel.vehiclesList.value == null) {
@@ -358,6 +358,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
                                                     action == TypeAction.EXCLUDE
                                                 )
                                             }
+                                            else -> {}
                                         }
                                     }
                                     else -> adapter?.notifyDataSetChanged()
@@ -398,7 +399,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
                                         )
                                         else -> ""
                                     },
-                                    okButtonText = when (action) {
+                                    positiveButton = when (action) {
                                         TypeAction.ARCHIVE, TypeAction.UNARCHIVE -> getString(
                                             if (action == TypeAction.ARCHIVE)
                                                 R.string.archive
@@ -413,10 +414,10 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
                                         )
                                         else -> ""
                                     },
-                                    okButtonListener = dialogClickListener,
-                                    cancelButtonText = getString(R.string.cancel),
-                                    cancelButtonListener = dialogClickListener,
-                                    cancelListener = DialogInterface.OnCancelListener {
+                                    onPositiveClickListener = dialogClickListener,
+                                    negativeButton = getString(R.string.cancel),
+                                    onNegativeClickListener = dialogClickListener,
+                                    onDismissDialog = DialogInterface.OnCancelListener {
                                         // Dismissing the dialog without a button also redraws the
                                         // rows.
                                         adapter?.notifyDataSetChanged()
@@ -441,7 +442,7 @@ class VehicleListFragment : BaseListFragment(), VehicleListAdapter.Callback {
     override fun onApproveDeclineClick(vehicle: VehicleQueryResult, taskId: String) {
         val vehicleJson = GsonBuilder().setLenient().create().toJson(vehicle)
         val directions =
-            VehicleListFragmentDirections.actionLandToVehicleDetailsFragment(vehicleJson, null, false, taskId = taskId)
+            VehicleListFragmentDirections.actionLandToVehicleDetailsFragment(vehicleJson, null, false, taskIdNeedOpenLineItem = taskId)
         findNavController().navigate(RolesHelper.updateVdpDirectionsBasedOnSizeIfNeeded(directions))
     }
 }

@@ -44,34 +44,34 @@ class VehicleListViewModel @Inject constructor(
     reconTaskRepository: ReconTasksRepository
 ) : ViewModel() {
 
-    private val vehiclesList = MediatorLiveData<VehicleQueryResultListQueryResult>()
+    internal val vehiclesList = MediatorLiveData<VehicleQueryResultListQueryResult>()
     /**
      * Besides carrying the page result, an InProgress value here is what makes fetchVehicles and
      * fetchVehiclesAdvance skip starting another request.
      */
-    private val listCallResult = MediatorLiveData<Result<VehicleQueryResultListQueryResult>>()
-    private val locationUploadLiveData = MediatorLiveData<VehicleLocationQueryResult>()
+    internal val listCallResult = MediatorLiveData<Result<VehicleQueryResultListQueryResult>>()
+    internal val locationUploadLiveData = MediatorLiveData<VehicleLocationQueryResult>()
 
-    private val filterBadgeLiveData = MediatorLiveData<Int>()
-    private val archiveVehicleLiveData = MediatorLiveData<Result<VehicleQueryResult>>()
-    private val excludeVehicleLiveData = MediatorLiveData<Result<VehicleQueryResult>>()
-    private val taskTypesCallResult = MediatorLiveData<Result<List<ReconTaskTypeQueryResult>>>()
-    private val assignedToCallResult = MediatorLiveData<Result<List<UserQueryResult>>>()
-    private var assignedQueryLiveData = MediatorLiveData<Result<AssigneeQueryResult>>()
+    internal val filterBadgeLiveData = MediatorLiveData<Int>()
+    internal val archiveVehicleLiveData = MediatorLiveData<Result<VehicleQueryResult>>()
+    internal val excludeVehicleLiveData = MediatorLiveData<Result<VehicleQueryResult>>()
+    internal val taskTypesCallResult = MediatorLiveData<Result<List<ReconTaskTypeQueryResult>>>()
+    internal val assignedToCallResult = MediatorLiveData<Result<List<UserQueryResult>>>()
+    internal var assignedQueryLiveData = MediatorLiveData<Result<AssigneeQueryResult>>()
 
     private var taskTypesList: List<ReconTaskTypeQueryResult> = emptyList()
     private var assigneesList: List<UserQueryResult> = emptyList()
-    private var assignedInternalGroup: AssigneeQueryResult? = null
+    internal var assignedInternalGroup: AssigneeQueryResult? = null
 
-    private var currentDealerId: String? = null
+    internal var currentDealerId: String? = null
 
-    private var currentVehicleAge: VehiclesRepository.VehicleSortOption = VehiclesRepository.VehicleSortOption.AGE
-    private var currentReconStatus: VehiclesRepository.VehicleReconStatusFilterOption? = null
-    private var currentRecallStatus: VehiclesRepository.VehicleRecallStatusOption? = null
-    private var currentSoldStatus: VehiclesRepository.VehicleSoldStatusOption? = null
-    private var currentInventoryStatus: VehiclesRepository.InventoryStatusOption = VehiclesRepository.InventoryStatusOption.ACTIVE
-    private var currentTaskProgress: ReconTasksRepository.TaskProgressOption = ReconTasksRepository.TaskProgressOption.ANY
-    private var listSortAndFilter: ArrayList<SortAndFilter>? = null
+    internal var currentVehicleAge: VehiclesRepository.VehicleSortOption = VehiclesRepository.VehicleSortOption.AGE
+    internal var currentReconStatus: VehiclesRepository.VehicleReconStatusFilterOption? = null
+    internal var currentRecallStatus: VehiclesRepository.VehicleRecallStatusOption? = null
+    internal var currentSoldStatus: VehiclesRepository.VehicleSoldStatusOption? = null
+    internal var currentInventoryStatus: VehiclesRepository.InventoryStatusOption = VehiclesRepository.InventoryStatusOption.ACTIVE
+    internal var currentTaskProgress: ReconTasksRepository.TaskProgressOption = ReconTasksRepository.TaskProgressOption.ANY
+    internal var listSortAndFilter: ArrayList<SortAndFilter>? = null
 
     init {
         // Only successful page results change the list. When items are already loaded, the page is
@@ -161,7 +161,7 @@ class VehicleListViewModel @Inject constructor(
         }
         // An uploaded location is added to the matching loaded vehicle in place, and no value is
         // posted by this block.
-        locationUploadLiveData.addSource(vehicleListRepository.locationUploadLiveData) {
+        locationUploadLiveData.addSource(vehicleListRepository.getLocationUploadLiveData()) {
             val result = (it as? Result.Success) ?: return@addSource
             vehiclesList.value?.let { list ->
                 val v = list.items.find { v -> v.id == result.data.vehicleId }
@@ -292,9 +292,9 @@ class VehicleListViewModel @Inject constructor(
             val result = vehicleListRepository.getDealerVehicles(
                 getCurrentDealerId(), sort = sort, minAge = minAge, maxAge = maxAge,
                 inventoryType = inventoryType, disposition = disposition, reconStatus = reconStatus,
-                inventoryStatus = inventoryStatuses, soldStatus = soldStatus, taskProgress = taskProgress,
+                inventoryStatus = inventoryStatuses, soldStatus = soldStatus, currentTaskProgress = taskProgress,
                 recallStatus = recallStatus, reconPlanProgress = reconPlanProgress,
-                declined = declined, search = this.search, pointer = nextPage, limit = limit
+                declined = declined, search = this.search, start = nextPage, limit = limit
             )
             // Each started request adds its result as a further source, and every emission is
             // forwarded as the call result.
@@ -361,7 +361,7 @@ class VehicleListViewModel @Inject constructor(
             val hasTasks = (taskProgressPlans?.size ?: 0) > 0
 
             //ASSIGNEE
-            var assigneeTo: List<Any>? =
+            var assigneeTo: List<Any?>? =
                 if (LaunchDarklyHelper.reconInternalGroups)
                     FilterHelper.convertAssignedToTechnicial(
                         FilterHelper.getDataFilterByType(
@@ -464,14 +464,14 @@ class VehicleListViewModel @Inject constructor(
             val result = vehicleListRepository.getDealerVehiclesAdvance(
                 getCurrentDealerId(), sort = sort, minAge = minAge, maxAge = maxAge,
                 inventoryType = inventoryType, disposition = dispositionList, reconStatus = reconStatus,
-                inventoryStatus = inventoryStatus, soldStatus = soldStatus, taskProgress = taskProgress,
-                assignedToList = if (LaunchDarklyHelper.reconInternalGroups) null else assigneeTo,
-                taskType = taskType,
+                inventoryStatus = inventoryStatus, soldStatus = soldStatus, currentTaskProgress = taskProgress,
+                assignedTo = if (LaunchDarklyHelper.reconInternalGroups) null else assigneeTo as List<UUID>?,
+                currentTaskType = taskType,
                 recallStatus = recallStatus, reconPlanProgress = reconPlanProgress,
                 declined = if (hasTasks) true else null,
-                search = this.search, limit = limit, pointer = nextPage,
-                assignedTo = assignedTechConvert,
-                groupsAssignedTo = assignedGroupConvert
+                search = this.search, limit = limit, start = nextPage,
+                assignedToTechnicianFilter = assignedTechConvert,
+                assignedToGroupFilter = assignedGroupConvert
             )
             listCallResult.addSource(result) {
                 listCallResult.value = it
@@ -542,7 +542,7 @@ class VehicleListViewModel @Inject constructor(
             if (getAssignedToCallResult().value is Result.InProgress) {
                 return getAssignedToCallResult()
             } else {
-                val users = usersRepository.getUsers(feature = ReconFeatures.TASKS_WORK_OWN)
+                val users = usersRepository.getUsers(hasFeature = ReconFeatures.TASKS_WORK_OWN)
                 getAssignedToCallResult().addSource(users) {
                     val result = it as? Result.Success
                     // The assignee list is cached only on success, but every result, failures

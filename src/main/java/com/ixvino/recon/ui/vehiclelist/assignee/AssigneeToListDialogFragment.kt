@@ -163,7 +163,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
     private fun action() {
         // Every text change starts a search; results reach the list through the LiveData observer,
         // not from here.
-        afterTextChanged(requireView().search) {
+        requireView().search.afterTextChanged {
             assigneeToListViewModel.searchAssigneeUser(it)
         }
 
@@ -188,7 +188,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
                 // The adapter's current data is passed, not the LiveData value. A null selection
                 // skips the callback, but the dialog is dismissed either way.
                 val itemSelect =
-                    assigneeToListViewModel.getItemSelect(assigneeQuery = adapter?.getAssigneeQueryResult())
+                    assigneeToListViewModel.getItemSelect(assignerQuery = adapter?.assigneeQueryResult)
                 if (itemSelect != null) {
                     callback.onApply(itemSelect)
                 }
@@ -218,11 +218,11 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
                     when(item) {
                         is InternalGroupQueryResult -> assigneeToListViewModel.selectInternalGroup(
                             item,
-                            adapter?.getAssigneeQueryResult()
+                            adapter?.assigneeQueryResult
                         )
                         is InternalUserQueryResult -> assigneeToListViewModel.selectInternalUser(
                             item,
-                            adapter?.getAssigneeQueryResult()
+                            adapter?.assigneeQueryResult
                         )
                     }
                 }
@@ -231,7 +231,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
                  * @func collapse of an item of an internal group
                  */
                 override fun onClickCollapse(item: InternalGroupQueryResult) {
-                    assigneeToListViewModel.collapseItemInternalGroup(item, adapter?.getAssigneeQueryResult())
+                    assigneeToListViewModel.collapseItemInternalGroup(item, adapter?.assigneeQueryResult)
                 }
             },
             object : AssigneeMemberListAdapter.CallBack {
@@ -239,7 +239,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
                  * The member of internal group list called when an item selected
                  */
                 override fun onClickItemGroup(internal: InternalGroupQueryResult, item: InternalGroupUserQueryResult) {
-                    assigneeToListViewModel.selectMemberOfInternalGroup(internal, item, adapter?.getAssigneeQueryResult())
+                    assigneeToListViewModel.selectMemberOfInternalGroup(internal, item, adapter?.assigneeQueryResult)
                 }
             }
         )
@@ -249,7 +249,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
         requireView().title.text = getString(R.string.choose_assignee)
         requireView().search.hint = getString(R.string.search_for_assignee)
         // Falls back to the original result when the adapter has none.
-        statusButtonApply(adapter?.getAssigneeQueryResult() ?: assigneeToListViewModel.originalAssigneeQueryResult)
+        statusButtonApply(adapter?.assigneeQueryResult ?: assigneeToListViewModel.originalAssigneeQueryResult)
     }
 
     private fun statusButtonApply(assigneeQueryResult: AssigneeQueryResult?) {

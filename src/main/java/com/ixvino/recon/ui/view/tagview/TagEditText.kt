@@ -81,6 +81,14 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val startPosition = (endIndex ?: 0) + startIndex + 1
             val endPosition = (searchText?.let { it.length + 1 } ?: 0) + startPosition
             this@TagEditText.listener?.onShowPopupDealer(searchText?.toString(), startPosition, endPosition)
+            // The user-mention list follows the same "@query": shown and filtered while there is
+            // one at the cursor, hidden otherwise.
+            if (searchText != null) {
+                this@TagEditText.listener?.updateTagLayout(getCursorLineTopInWindow())
+                this@TagEditText.listener?.updateListUserTag(searchText)
+            } else {
+                this@TagEditText.listener?.hideTagLayout()
+            }
         }
 
         override fun beforeTextChanged(c: CharSequence?, start: Int, count: Int, after: Int) {
@@ -180,6 +188,40 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val newText = this.text?.insert(startIndex, spannable) ?: SpannableStringBuilder("").append(spannable)
         this.setText(newText)
         this.setSelection(startIndex + spannable.toString().length)
+    }
+
+    /**
+     * Add a mention of a user in place of the "@query" typed before the cursor; getMessageModel
+     * encodes it as a "mention" entity like a dealer tag.
+     */
+    fun insertTextTag(id: UUID?, name: String?, query: CharSequence, cursorPosition: CursorPosition) {
+        val editable = this.text ?: return
+        val endIndex = when (cursorPosition) {
+            CursorPosition.ON_KEYBOARD -> this.selectionEnd
+        }
+        // The typed "@query" is replaced only when it is what precedes the cursor.
+        val typed = "$DETECT_TAG_WORD$query"
+        val startIndex = if (endIndex >= typed.length &&
+            editable.subSequence(endIndex - typed.length, endIndex).toString() == typed
+        ) endIndex - typed.length else endIndex
+        val mentionSpan = TagSpanString(Dealer(id, name), ContextCompat.getColor(context, R.color.documentNavyBlue))
+        val spannable = mentionSpan.getSpannable()
+        // The watcher is off while inserting, so the new "@name" does not open the lists again.
+        disableTextWatcher()
+        editable.replace(startIndex, endIndex, spannable)
+        enableTextWatcher()
+        this.setSelection(startIndex + spannable.length)
+        listener?.onMessageUpdated()
+    }
+
+    /**
+     * The top of the line holding the cursor, in window pixels.
+     */
+    private fun getCursorLineTopInWindow(): Float {
+        val location = IntArray(2)
+        getLocationInWindow(location)
+        val lineTop = layout?.let { it.getLineTop(it.getLineForOffset(selectionEnd)) } ?: 0
+        return (location[1] + totalPaddingTop + lineTop - scrollY).toFloat()
     }
 
     private fun getDealerSpans(editable: Editable? = null): Array<TagSpanString>? {
@@ -330,5 +372,28 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
          * start and end span the '@' through the cursor.
          */
         fun onShowPopupDealer(strSearch: String?, start: Int?, end: Int?)
+
+        // The user-mention callbacks; a listener for dealer tags only leaves them as they are.
+
+        /**
+         * A mention was inserted, so the text to send changed.
+         */
+        fun onMessageUpdated() {}
+
+        /**
+         * An "@query" is being typed: show the user list; layoutHeight is the top of the cursor's
+         * line, in window pixels.
+         */
+        fun updateTagLayout(layoutHeight: Float) {}
+
+        /**
+         * No "@query" at the cursor any more.
+         */
+        fun hideTagLayout() {}
+
+        /**
+         * The text typed after '@', to filter the users by.
+         */
+        fun updateListUserTag(filterCharSequence: CharSequence) {}
     }
 }
