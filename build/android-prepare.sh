@@ -2,23 +2,18 @@
 # The build's Android step (run by Maven in generate-sources):
 # stages the sources, unpacks the AARs, runs Debian's aapt (v1) on the app's and the libraries' resources,
 # writes R.java for the app and the library packages whose R is used, and Robolectric's test_config.properties.
-# Usage: android-prepare.sh <basedir> <target dir> <app package> <local maven repository> [excluded-sources list]
+# Usage: android-prepare.sh <basedir> <target dir> <app package> <local maven repository>
 set -euo pipefail
-base=$1 target=$2 pkg=$3 excluded=${5:-$1/build/excluded-sources.txt}
+base=$1 target=$2 pkg=$3
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "android-prepare: aapt is missing (apt-get install aapt android-framework-res)" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "android-prepare: $FRAMEWORK is missing (apt-get install android-framework-res)" >&2; exit 1; }
 
-# 1. Sources: src/main/java and the stand-ins of stubs/android, less the files that the excluded-sources list names.
+# 1. Sources: src/main/java and the stand-ins of stubs/android.
 staged=$target/staged-src
 rm -rf "$staged"; mkdir -p "$staged"
 cp -r "$base/src/main/java/." "$staged/"
 [ -d "$base/stubs/android" ] && cp -r "$base/stubs/android/." "$staged/"
-if [ -f "$excluded" ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$excluded" | while read -r f; do
-    [ -n "$f" ] && rm -f "$staged/$f"
-  done
-fi
 
 # 2. The app's resources, made readable for aapt v1.
 android=$target/android
