@@ -139,6 +139,11 @@ public final class ReconStubServer {
     /** Copies of a collection's objects (dealers, users, vehicles, tasks, taskGroups, lineItems, comments, documents, images, journal, ...). */
     public List<JsonObject> getCollection(String name) { return copies(name); }
 
+    /** Adds a copy of {@code object} (ids as given) to a collection, e.g. more vehicles for a paging test. */
+    public void add(String collection, JsonObject object) {
+        synchronized (store) { store.all(collection).add(object.deepCopy()); }
+    }
+
     /** Replaces the VIN prefix table served to the scanner (a new ETag follows from the content). */
     public void setPrefixTable(List<String> prefixes) {
         synchronized (store) {
