@@ -104,6 +104,6 @@ abstract class AppTest {
     companion object {
         const val SSO_USER_PROPERTY = "recon.sso.user"
         const val ONE_DEALER_USER = "taylor.reed@northside.example"
-        const val MANY_DEALERS_USER = "alex.morgan@northside.example"
+        const val MANY_DEALERS_USER = "riley.chen@northside.example"
     }
 }

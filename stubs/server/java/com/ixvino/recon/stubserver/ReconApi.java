@@ -56,7 +56,8 @@ final class ReconApi {
         server.route("GET", "api/Dealers/accessible", this::accessibleDealers);
         server.route("GET", "api/Dealers/id/{id}", r -> {
             JsonObject d = store.get("dealers", r.p("id"));
-            return d != null && canAccess(r.user, r.p("id")) ? Res.json(dealerView(d)) : Res.notFound("dealer " + r.p("id"));
+            if (d == null) return Res.notFound("dealer " + r.p("id"));
+            return canAccess(r.user, r.p("id")) ? Res.json(dealerView(d)) : Res.error(403, "forbidden", "dealer not accessible");
         });
         server.route("GET", "api/Users", r -> Res.json(dealerUsers(r.q("dealerId"), r.q("hasFeature"))));
         server.route("GET", "api/Users/assignee", this::assignees);
