@@ -33,7 +33,7 @@ find "$appres" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed -i
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$android/assets/"
 
 # 3. The AARs, in Maven's order: unpacked over android-maven-plugin's dummy folders.
-tr ':' '\n' < "$android/aars.txt" > "$android/aars.lst"
+{ tr ':' '\n' < "$android/aars.txt"; echo; } > "$android/aars.lst"
 referenced=$android/referenced-r.txt; : > "$referenced"
 grep -rhoE '\b([a-z][a-z0-9_]*\.)+R\b' "$base/src/main/java" "$base/stubs/android" 2>/dev/null | sed 's/\.R$//' | sort -u > "$android/source-r.txt" || true
 manifests=$android/aar-packages.txt; : > "$manifests"
