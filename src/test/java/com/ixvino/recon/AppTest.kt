@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.ixvino.recon.net.ApiUrlHelper
 import com.ixvino.recon.stubserver.ReconStubServer
 import com.ixvino.recon.ui.LaunchActivity
 import org.junit.After
@@ -32,6 +33,7 @@ abstract class AppTest {
     fun stopServer() {
         server.stop()
         System.clearProperty(SSO_USER_PROPERTY)
+        System.clearProperty(ApiUrlHelper.SERVER_PROPERTY)
     }
 
     /** Idles the main looper until [condition] holds, letting the app's background work finish. */

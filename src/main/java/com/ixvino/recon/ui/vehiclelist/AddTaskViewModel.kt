@@ -72,7 +72,7 @@ class AddTaskViewModel @Inject constructor(
             // get assigned to list
             assignedToCallResult.addSource(
                 usersRepository.getUsers(
-                    null,
+                    internalStorage.dealerId,
                     ReconFeatures.TASKS_WORK_OWN
                 )
             ) { result ->

@@ -493,8 +493,8 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
 
         tasksListViewModel.vendorTaskUpdateResult.observe(
             viewLifecycleOwner,
-            object : Observer<Result<ReconTaskQueryResult>> {
-                override fun onChanged(result: Result<ReconTaskQueryResult>) {
+            object : Observer<Result<ReconTaskQueryResult>?> {
+                override fun onChanged(result: Result<ReconTaskQueryResult>?) {
                     // Only a successful update for the vehicle on screen triggers a refresh;
                     // updates for other vehicles are ignored.
                     if (result is Result.Success

@@ -1,0 +1,147 @@
+package com.ixvino.recon.vehicles
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvino.recon.R
+import com.ixvino.recon.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ReconPlanTest : VehiclesAppTest() {
+
+    private val accord = "c46e7911-1907-5a21-823b-b4caffbc1eb2"
+    private val tucson = "6e2afdb7-0677-5fc3-bf1c-36dca2b7381b"
+    private val taylor = "cfb735f5-c9b2-55cd-a8a1-22ffe7a1e64a"
+
+    private fun rowWith(list: RecyclerView, text: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in visibleTexts(it) }
+
+    /** Picks [name] in the search list dialog and applies it. */
+    private fun pick(main: MainActivity, name: String) {
+        val dialog = awaitDialog(main, "SearchListDialogFragment")
+        val list = dialog.findViewById<RecyclerView>(R.id.searched_list)
+        waitUntil("$name offered") { rowWith(list, name) != null }
+        rowWith(list, name)!!.performClick()
+        dialog.findViewById<View>(R.id.save_button).performClick()
+        waitUntil("the choice applied") { dialog(main, "SearchListDialogFragment") == null }
+    }
+
+    private fun taskDialog(main: MainActivity): View {
+        val dialog = awaitDialog(main, "AddOrEditTaskDialogFragment")
+        waitUntil("the task types") { dialog.findViewById<View>(R.id.loading_progress).visibility != View.VISIBLE }
+        return dialog
+    }
+
+    private fun addTask(main: MainActivity, open: View, type: String, assignee: String) {
+        open.performClick()
+        val dialog = taskDialog(main)
+        dialog.findViewById<View>(R.id.task_type).performClick()
+        pick(main, type)
+        dialog.findViewById<View>(R.id.lnAssignee).performClick()
+        pick(main, assignee)
+        dialog.findViewById<View>(R.id.save_area).performClick()
+        waitUntil("the task added") { dialog(main, "AddOrEditTaskDialogFragment") == null }
+    }
+
+    private fun planRows(vdp: View) = vdp.findViewById<RecyclerView>(R.id.recon_plan_layout)
+
+    /** Opens the overflow sheet of the plan's task [type]. */
+    private fun overflow(main: MainActivity, vdp: View, type: String): View {
+        waitUntil("$type in the plan") { rowWith(planRows(vdp), type) != null }
+        rowWith(planRows(vdp), type)!!.findViewById<View>(R.id.overflow).performClick()
+        return awaitDialog(main, "OverflowBottomSheet")
+    }
+
+    private fun saveButton(main: MainActivity) = main.findViewById<TextView>(R.id.button_plan_save)
+
+    private fun savePlan(main: MainActivity, vehicleId: String, label: String): String {
+        waitUntil("the $label button") { saveButton(main).isShown && saveButton(main).isEnabled && saveButton(main).text == label }
+        server.clearRequestLog()
+        saveButton(main).performClick()
+        waitUntil("the plan saved") { "PUT /api/ReconPlans/vehicleId/$vehicleId" in requests() }
+        return server.lastRequestBody("PUT /api/ReconPlans/vehicleId/$vehicleId")
+    }
+
+    @Test
+    fun newPlanIsStartedWithAnAssignedTask() {
+        val main = inventory()
+        val vdp = openVehicle(main, "tucson", "2023 Hyundai Tucson SEL")
+        addTask(main, vdp.findViewById(R.id.create_recon_plan), "Inspection", "Taylor Reed")
+        val body = savePlan(main, tucson, "Start Plan")
+        assertTrue(body, "9a7e95b8-d5b6-5b72-b880-87b53f9530bc" in body && taylor in body)
+        waitUntil("the started plan shown") { rowWith(planRows(vdp), "Inspection") != null && !saveButton(main).isShown }
+        assertTrue(server.getCollection("tasks").any { it.get("vehicleId").asString == tucson })
+    }
+
+    @Test
+    fun planEditsAreSavedTogether() {
+        val main = inventory()
+        val vdp = openVehicle(main, "accord", "2021 Honda Accord EX-L")
+        overflow(main, vdp, "Mechanical").findViewById<View>(R.id.edit_card).performClick()
+        val edit = taskDialog(main)
+        edit.findViewById<EditText>(R.id.description).setText("Brakes, filters and rotors")
+        edit.findViewById<View>(R.id.save_area).performClick()
+        addTask(main, vdp.findViewById(R.id.add_task), "Detail", "Sam Patel")
+        addTask(main, vdp.findViewById(R.id.add_task), "Photos", "Taylor Reed")
+        overflow(main, vdp, "Photos").findViewById<View>(R.id.delete_card).performClick()
+        awaitDialog(main, "confirm deletion").findViewById<View>(R.id.action_confirm).performClick()
+        val body = savePlan(main, accord, "Save")
+        assertTrue(body, "Brakes, filters and rotors" in body && "01b466fc-23c1-5334-a663-003aa46d38c5" in body)
+        assertFalse(body, "7e715d91" in body)
+        waitUntil("the saved plan shown") { rowWith(planRows(vdp), "Detail") != null }
+    }
+
+    @Test
+    fun discardRestoresThePlan() {
+        val main = inventory()
+        val vdp = openVehicle(main, "tucson", "2023 Hyundai Tucson SEL")
+        addTask(main, vdp.findViewById(R.id.create_recon_plan), "Inspection", "Taylor Reed")
+        waitUntil("the footer") { saveButton(main).isShown }
+        main.findViewById<View>(R.id.button_plan_discard).performClick()
+        waitUntil("no plan again") { !saveButton(main).isShown && vdp.findViewById<View>(R.id.create_recon_plan).isShown }
+        assertFalse(requests().any { it.startsWith("PUT /api/ReconPlans") })
+    }
+
+    @Test
+    fun templateBecomesThePlan() {
+        val main = inventory()
+        val vdp = openVehicle(main, "tucson", "2023 Hyundai Tucson SEL")
+        val apply = vdp.findViewById<TextView>(R.id.template_plans_button)
+        waitUntil("the templates") { apply.isShown && apply.text == "Apply plan template" }
+        apply.performClick()
+        pick(main, "Quick Detail")
+        waitUntil("the template's tasks") { rowWith(planRows(vdp), "Detail") != null }
+        val body = savePlan(main, tucson, "Start Plan")
+        assertTrue(body, "Express detail" in body && "Lot photos" in body && tucson in body)
+        val tasks = server.getCollection("tasks").filter { it.get("vehicleId").asString == tucson }
+        assertEquals(2, tasks.size)
+    }
+
+    @Test
+    fun inProgressTaskIsCompletedFromThePlan() {
+        val main = inventory()
+        val vdp = openVehicle(main, "accord", "2021 Honda Accord EX-L")
+        overflow(main, vdp, "Mechanical").findViewById<View>(R.id.complete_card).performClick()
+        val dialog = awaitDialog(main, "CompleteTaskDialogFragment")
+        dialog.findViewById<EditText>(R.id.description).setText("Pads replaced")
+        dialog.findViewById<View>(R.id.save_area).performClick()
+        waitUntil("the task completed") { "POST /api/ReconTasks/id/08edc91b-873e-51c7-8648-5865e692a5f7/complete" in requests() }
+        assertTrue(server.lastRequestBody("POST /api/ReconTasks/id/08edc91b-873e-51c7-8648-5865e692a5f7/complete").contains("Pads replaced"))
+    }
+
+    @Test
+    fun taskIsPassedThroughBehindItsFlag() {
+        flags("recon_passthrough")
+        val main = inventory()
+        val vdp = openVehicle(main, "accord", "2021 Honda Accord EX-L")
+        val card = overflow(main, vdp, "Mechanical").findViewById<View>(R.id.pass_through_card)
+        assertEquals("Pass through", card.findViewById<TextView>(R.id.pass_through_task).text.toString())
+        card.performClick()
+        val body = savePlan(main, accord, "Save")
+        assertTrue(body, Regex("\"id\":\"08edc91b[^}]*\"passthrough\":true").containsMatchIn(body))
+    }
+}
