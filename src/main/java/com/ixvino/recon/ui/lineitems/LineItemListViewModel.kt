@@ -21,6 +21,7 @@ import com.ixvino.recon.repository.UserAppStateRepository
 import com.ixvino.recon.repository.VehiclesRepository
 import com.ixvino.recon.storage.InternalStorage
 import com.ixvino.recon.util.LineItemHelper
+import com.ixvino.recon.util.TaskHelper
 import com.ixvino.recon.util.extensions.clone
 import com.ixvino.recon.util.extensions.toDto
 
@@ -98,8 +99,8 @@ class LineItemListViewModel @Inject constructor(
     /**
      * Publishes the groups, built from lineItemResultValue unless a grouping is passed. Items
      * marked REMOVE stay in lineItemResultValue so that the save still sends them. A group keeps
-     * the expanded state it had before the rebuild. A completed task shows only its approved
-     * items.
+     * the expanded state it had before the rebuild. A completed task, and any task of a dealer
+     * without line item edit, shows only its approved items.
      */
     fun wapLineItemByGroup(list: ArrayList<LineItemGroups>? = null) {
         var groups: List<LineItemGroups> =
@@ -109,7 +110,9 @@ class LineItemListViewModel @Inject constructor(
                 previous.firstOrNull { it.typeGroup == group.typeGroup }?.let { group.isExpand = it.isExpand }
             }
         }
-        if (typeLineItem == LineItemHelper.TypeLineItem.LineItemTDPCompleted) {
+        if (typeLineItem == LineItemHelper.TypeLineItem.LineItemTDPCompleted ||
+            TaskHelper.isLineItemEditNotExist(internalStorage.loggedInDealer)
+        ) {
             groups = groups.filter { it.typeGroup == LineItemStatus.APPROVED && !it.item.isNullOrEmpty() }
                 .onEach { it.isExpand = true }
         }

@@ -486,7 +486,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
 
     // Sets up the LiveData observers of the task screen
     private fun observeViewModel() {
-        tasksListViewModel.vendorTaskUpdateResult.observe(viewLifecycleOwner, Observer { result ->
+        tasksListViewModel.vendorTaskUpdateResult.observe(viewLifecycleOwner, Observer<Result<ReconTaskQueryResult>?> { result ->
             handleUploadCall(result)
         })
 
@@ -1183,7 +1183,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
                     // Leave room for the status badge once it has been laid out
                     requireView().findViewById<MaterialButton>(R.id.status_tag).postDelayed(
                         {
-                            if (requireView().findViewById<MaterialButton>(R.id.status_tag) != null) {
+                            if (view?.findViewById<MaterialButton>(R.id.status_tag) != null) {
                                 // Padding is in pixels: a badge 120 px wide gives 130 px of right
                                 // padding, so the goal text never runs under the badge.
                                 requireView().findViewById<TextView>(R.id.goalTimeAndMaxTime).setPadding(0, 0, (requireView().findViewById<MaterialButton>(R.id.status_tag).width + 10), 0)
@@ -1639,7 +1639,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
     /**
      *   Applies an updated task when it is the task being shown.
      */
-    private fun handleUploadCall(it: Result<ReconTaskQueryResult>) {
+    private fun handleUploadCall(it: Result<ReconTaskQueryResult>?) {
         if (it is Result.Success) {
             val taskDetailsFragmentVehicleResults = it.data
             // Results for any other task id are ignored, so an update for another task never
