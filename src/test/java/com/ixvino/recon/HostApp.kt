@@ -24,7 +24,7 @@ class HostApp : ReconApp() {
         running = server
         System.setProperty(ApiUrlHelper.SERVER_PROPERTY, "http://127.0.0.1:${server.start(0)}/")
         WorkManagerImpl.setDelegate(null) // a new process would have none: the sandbox keeps the last test's
-        WorkManager.initialize(this, Configuration.Builder().setMinimumLoggingLevel(Log.INFO).setExecutor { it.run() }.build())
+        WorkManager.initialize(this, Configuration.Builder().setMinimumLoggingLevel(Log.INFO).setDefaultProcessName(packageName).build())
         super.onCreate()
     }
 
