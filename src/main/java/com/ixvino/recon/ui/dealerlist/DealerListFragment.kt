@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixvino.recon.R
@@ -127,9 +128,9 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
         // Success to the new observer and re-run the dealer selection below.
         dealerListViewModel.dealerCallResult.value = null
 
-        dealerListViewModel.dealerCallResult.observe(viewLifecycleOwner) {
+        dealerListViewModel.dealerCallResult.observe(viewLifecycleOwner, Observer {
             handleSingleDealerLoaded(it)
-        }
+        })
 
         // Only need to call for data when we don't have any yet
         if (dealerListViewModel.dealersList.value == null) {
@@ -212,7 +213,7 @@ class DealerListFragment : BaseListFragment(), DealerListAdapter.Callback {
         dealerListViewModel.getDealer(dealer.id.toString())
     }
 
-    private fun handleSingleDealerLoaded(result: Result<DealerQueryResult?>) {
+    private fun handleSingleDealerLoaded(result: Result<DealerQueryResult?>?) {
         if (result is Result.InProgress) {
             setLoadingSpinnerVisibility(true)
         } else if (result is Result.Failure || result is Result.Error) {
