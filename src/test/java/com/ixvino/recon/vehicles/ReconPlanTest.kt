@@ -1,6 +1,12 @@
 package com.ixvino.recon.vehicles
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class ReconPlanTest : VehiclesAppTest() {
 
@@ -54,6 +62,37 @@ class ReconPlanTest : VehiclesAppTest() {
         waitUntil("$type in the plan") { rowWith(planRows(vdp), type) != null }
         rowWith(planRows(vdp), type)!!.findViewById<View>(R.id.overflow).performClick()
         return awaitDialog(main, "OverflowBottomSheet")
+    }
+
+    /**
+     * A user's drag of plan row [from]: a long press, then moves in steps, released on [to]'s top edge
+     * (to move ahead of it) or, with [hold], after holding over [to] for a second (to group with it).
+     * The host draws no frames, so each step draws the list as a phone's next frame would; the
+     * plan's hover timer reads the wall clock, so a step lasts 100 ms of it.
+     */
+    private fun drag(list: RecyclerView, from: View, to: View, hold: Boolean) {
+        val x = from.left + from.width / 2f
+        val start = from.top + from.height / 2f
+        val end = if (hold) to.top + to.height / 2f + 30 else to.top.toFloat()
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        fun frame(millis: Long) {
+            list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+            if (hold) Thread.sleep(millis)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        }
+        send(MotionEvent.ACTION_DOWN, start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..10) {
+            send(MotionEvent.ACTION_MOVE, start + (end - start) * step / 10)
+            frame(20)
+        }
+        if (hold) for (tick in 1..10) {
+            send(MotionEvent.ACTION_MOVE, end + tick % 2)
+            frame(100)
+        }
+        send(MotionEvent.ACTION_UP, end)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun saveButton(main: MainActivity) = main.findViewById<TextView>(R.id.button_plan_save)
@@ -143,5 +182,21 @@ class ReconPlanTest : VehiclesAppTest() {
         card.performClick()
         val body = savePlan(main, accord, "Save")
         assertTrue(body, Regex("\"id\":\"08edc91b[^}]*\"passthrough\":true").containsMatchIn(body))
+    }
+
+    @Test
+    fun tasksAreReorderedAndGroupedByDragging() {
+        val main = inventory()
+        val vdp = openVehicle(main, "accord", "2021 Honda Accord EX-L")
+        addTask(main, vdp.findViewById(R.id.add_task), "Detail", "Sam Patel")
+        addTask(main, vdp.findViewById(R.id.add_task), "Photos", "Taylor Reed")
+        val list = planRows(vdp)
+        waitUntil("both new tasks in the plan") { rowWith(list, "Photos") != null && rowWith(list, "Detail") != null }
+        drag(list, rowWith(list, "Photos")!!, rowWith(list, "Detail")!!, hold = false)
+        waitUntil("Photos ahead of Detail") { rowWith(list, "Photos")!!.top < rowWith(list, "Detail")!!.top }
+        drag(list, rowWith(list, "Detail")!!, rowWith(list, "Photos")!!, hold = true)
+        val body = savePlan(main, accord, "Save")
+        // one group holds Photos (7e715d91), then Detail (01b466fc)
+        assertTrue(body, Regex("\"tasks\":\\[[^\\]]*7e715d91[^\\]]*01b466fc[^\\]]*]").containsMatchIn(body))
     }
 }
