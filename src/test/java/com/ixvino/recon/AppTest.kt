@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ixvino.recon.net.ApiUrlHelper
 import com.ixvino.recon.stubserver.ReconStubServer
@@ -93,6 +96,25 @@ abstract class AppTest {
     inline fun <reified T : Activity> signIn(user: String): T {
         System.setProperty(SSO_USER_PROPERTY, user)
         return followTo(launch())
+    }
+
+    /** The screen shown in the main activity's navigation host. */
+    val FragmentActivity.screen: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.nav_host_container)?.childFragmentManager?.primaryNavigationFragment
+
+    fun list(main: FragmentActivity): RecyclerView = main.screen!!.requireView().findViewById(R.id.recycler_list_view)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Scrolls [rv] to the row showing [text] and returns that row. */
+    fun row(rv: RecyclerView, text: String): View {
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            idle()
+            val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            if (visibleTexts(v).any { text in it }) return v
+        }
+        throw AssertionError("no row with $text in ${visibleTexts(rv).joinToString(" | ")}")
     }
 
     /** The texts of the visible TextViews under [view], in layout order. */

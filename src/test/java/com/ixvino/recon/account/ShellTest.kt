@@ -1,13 +1,10 @@
 package com.ixvino.recon.account
 
-import android.os.Looper
 import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvino.recon.AppTest
 import com.ixvino.recon.R
@@ -15,7 +12,6 @@ import com.ixvino.recon.firebase.FirebaseConfigWrapper
 import com.ixvino.recon.ui.MainActivity
 import com.launchdarkly.android.LDClient
 import org.junit.After
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The start-and-account jobs' tests: the app from its start, and what they look at on its screens. */
@@ -35,30 +31,12 @@ abstract class ShellTest : AppTest() {
     /** Remote config values for the next fetch. */
     fun remoteConfig(text: String) = System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, json(text))
 
-    val FragmentActivity.screen: Fragment?
-        get() = supportFragmentManager.findFragmentById(R.id.nav_host_container)?.childFragmentManager?.primaryNavigationFragment
-
     fun destination(main: MainActivity) = main.findNavController(R.id.nav_host_container).currentDestination?.id
 
     fun tab(main: MainActivity, id: Int) = main.findViewById<View>(id).performClick()
 
     fun menu(main: MainActivity, id: Int) =
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id))
-
-    fun list(main: FragmentActivity): RecyclerView = main.screen!!.requireView().findViewById(R.id.recycler_list_view)
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Scrolls [rv] to the row showing [text] and returns that row. */
-    fun row(rv: RecyclerView, text: String): View {
-        for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            idle()
-            val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
-            if (visibleTexts(v).any { text in it }) return v
-        }
-        throw AssertionError("no row with $text")
-    }
 
     fun texts(main: FragmentActivity) = visibleTexts(main.window.decorView)
 

@@ -1,6 +1,5 @@
 package com.ixvino.recon.tasks
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ixvino.recon.AppTest
 import com.ixvino.recon.R
@@ -20,7 +18,6 @@ import com.ixvino.recon.ui.taskslist.TaskDetailsFragment
 import com.ixvino.recon.ui.taskslist.TasksListFragment
 import com.ixvino.recon.ui.taskslist.TasksSortAndFilterDialogFragment
 import org.junit.After
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.UUID
 
@@ -49,24 +46,6 @@ abstract class TasksTest : AppTest() {
         if (main.screen !is TasksListFragment) main.findViewById<View>(R.id.tasks_list_screen).performClick()
         waitUntil("task rows") { main.screen is TasksListFragment && (list(main).adapter?.itemCount ?: 0) > 0 }
         return main
-    }
-
-    val FragmentActivity.screen: Fragment?
-        get() = supportFragmentManager.findFragmentById(R.id.nav_host_container)?.childFragmentManager?.primaryNavigationFragment
-
-    fun list(main: FragmentActivity): RecyclerView = main.screen!!.requireView().findViewById(R.id.recycler_list_view)
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Scrolls [rv] to the row showing [text] and returns that row. */
-    fun row(rv: RecyclerView, text: String): View {
-        for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            idle()
-            val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
-            if (visibleTexts(v).any { text in it }) return v
-        }
-        throw AssertionError("no row with $text in ${texts(rv)}")
     }
 
     /** Taps the task row showing [vehicle] and [taskType], and waits for its details. */
