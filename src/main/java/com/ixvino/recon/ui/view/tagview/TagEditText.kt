@@ -309,54 +309,7 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     // nhận dữ liệu để tạo mới string tag trong editview phu hợp khi open model
     fun textByMessageModel(commentQueryResult: CommentQueryResult, currentDealerId: UUID? = null) {
         try {
-            val content = commentQueryResult.content
-            if (content != null) {
-                val builder = SpannableStringBuilder(content)
-                val blocks = commentQueryResult.contentData?.blocks
-                val entityMap = commentQueryResult.contentData?.entityMap
-
-                val dealerTags = mutableListOf<DealerTag>()
-                blocks?.forEach {
-                    val entityRanges = it.entityRanges
-                    entityRanges?.forEach { entityRange ->
-                        val entity = entityMap?.get(entityRange.key?.toString() ?: "")
-                        if (entity?.isMentionType() == true) {
-                            if (entityRange.offset != null && entityRange.length != null) {
-                                val mention = entity.data.mention
-                                mention?.let { mention ->
-                                    dealerTags.add(DealerTag(mention.id, mention.name, entityRange.offset, entityRange.offset!! + entityRange.length!!))
-                                }
-                            }
-                        }
-                    }
-                }
-                // Ranges are replaced last to first so each edit leaves earlier offsets unchanged.
-                dealerTags.sortedBy {
-                    it.startPosition
-                }.reversed().forEach {
-                    val startIndex = it.startPosition
-                    val endIndex = it.endPosition
-                    // Negative or missing offsets are skipped; out-of-range ones throw and are
-                    // caught below.
-                    if (startIndex != null && startIndex >= 0 && endIndex != null && endIndex >= 0) {
-                        val isCurrentDealer = if (it.dealerId == null) {
-                            false
-                        } else {
-                            it.dealerId == currentDealerId
-                        }
-                        val dealer = Dealer()
-                        dealer.id = it.dealerId
-                        dealer.name = it.dealerName
-                        // Tags for the current dealer get a distinct color and addRound.
-                        val dealerSpan = TagSpanString(dealer, ContextCompat.getColor(context, if (isCurrentDealer) R.color.tag_text_color_for_current_user else R.color.documentNavyBlue), isCurrentDealer)
-                        builder.delete(startIndex, endIndex)
-                        builder.insert(startIndex, dealerSpan.getSpannable())
-                    }
-                }
-                setText(builder)
-            } else {
-                setText("")
-            }
+            setText(mentionText(context, commentQueryResult, currentDealerId))
         } catch (e: Exception) {
             // On any failure the raw content is shown without tags.
             setText(commentQueryResult.content)
@@ -395,5 +348,59 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
          * The text typed after '@', to filter the users by.
          */
         fun updateListUserTag(filterCharSequence: CharSequence) {}
+    }
+}
+
+/**
+ * The comment's content with each mention replaced by its tag; mentions of [currentDealerId] get
+ * the highlight. Ranges that do not fit the content throw. TagEditText and TagTextView show this.
+ */
+internal fun mentionText(context: Context, commentQueryResult: CommentQueryResult, currentDealerId: UUID?): CharSequence {
+    val content = commentQueryResult.content
+    if (content != null) {
+        val builder = SpannableStringBuilder(content)
+        val blocks = commentQueryResult.contentData?.blocks
+        val entityMap = commentQueryResult.contentData?.entityMap
+
+        val dealerTags = mutableListOf<DealerTag>()
+        blocks?.forEach {
+            val entityRanges = it.entityRanges
+            entityRanges?.forEach { entityRange ->
+                val entity = entityMap?.get(entityRange.key?.toString() ?: "")
+                if (entity?.isMentionType() == true) {
+                    if (entityRange.offset != null && entityRange.length != null) {
+                        val mention = entity.data.mention
+                        mention?.let { mention ->
+                            dealerTags.add(DealerTag(mention.id, mention.name, entityRange.offset, entityRange.offset!! + entityRange.length!!))
+                        }
+                    }
+                }
+            }
+        }
+        // Ranges are replaced last to first so each edit leaves earlier offsets unchanged.
+        dealerTags.sortedBy {
+            it.startPosition
+        }.reversed().forEach {
+            val startIndex = it.startPosition
+            val endIndex = it.endPosition
+            // Negative or missing offsets are skipped; out-of-range ones throw to the caller.
+            if (startIndex != null && startIndex >= 0 && endIndex != null && endIndex >= 0) {
+                val isCurrentDealer = if (it.dealerId == null) {
+                    false
+                } else {
+                    it.dealerId == currentDealerId
+                }
+                val dealer = Dealer()
+                dealer.id = it.dealerId
+                dealer.name = it.dealerName
+                // Tags for the current dealer get a distinct color and addRound.
+                val dealerSpan = TagSpanString(dealer, ContextCompat.getColor(context, if (isCurrentDealer) R.color.tag_text_color_for_current_user else R.color.documentNavyBlue), isCurrentDealer)
+                builder.delete(startIndex, endIndex)
+                builder.insert(startIndex, dealerSpan.getSpannable())
+            }
+        }
+        return builder
+    } else {
+        return ""
     }
 }
