@@ -53,10 +53,6 @@ public final class MapRenderer {
                 method(clickListener.getClass(), LatLng.class).invoke(clickListener, point);
             }
         }
-
-        public boolean isScrollGesturesEnabled() {
-            return settings.getOrDefault("ScrollGesturesEnabled", true);
-        }
     }
 
     /** Makes this the renderer that every MapView and MapsInitializer of the process gets. */
