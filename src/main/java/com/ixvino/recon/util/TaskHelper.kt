@@ -83,6 +83,7 @@ object TaskHelper {
         val context = view.overflow.context
         var taskName: String? = null
 
+        view.completion_note.visibility = View.GONE
         when (task.status) {
             ReconTaskStatus.COMPLETED -> {
                 view.circle.setImageResource(R.drawable.ic_check_circle_outline_72px)

@@ -154,6 +154,7 @@ class InventoryListTest : VehiclesAppTest() {
         val main = inventory()
         search(main, "2020")
         waitUntil("the 2020 vehicles") { rows(main) == listOf("2020 Tesla Model 3 Standard Range Plus", "2020 Ford F-150 XLT", "2020 Subaru Outback Premium") }
+        assertTrue("Recall" in visibleTexts(list(main).getChildAt(0))) // the Tesla's open recall tag, with its word
         assertEquals("Include stock #N24009?", titleOf(swipeAction(main, 2, 2))) // excluded
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         swipeOpen(main, 1)

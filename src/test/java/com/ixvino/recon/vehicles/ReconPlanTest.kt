@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvino.recon.R
+import com.ixvino.recon.ui.GroupListAdapter
 import com.ixvino.recon.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,6 +133,11 @@ class ReconPlanTest : VehiclesAppTest() {
         assertTrue(body, "Brakes, filters and rotors" in body && "01b466fc-23c1-5334-a663-003aa46d38c5" in body)
         assertFalse(body, "7e715d91" in body)
         waitUntil("the saved plan shown") { rowWith(planRows(vdp), "Detail") != null }
+        // the completed Inspection's row, recycled for the pending Detail task, drops its note
+        val list = planRows(vdp)
+        val recycled = list.getChildViewHolder(rowWith(list, "Front pads at 3mm")!!)
+        (list.adapter as GroupListAdapter).bindViewHolder(recycled, list.getChildAdapterPosition(rowWith(list, "Detail")!!))
+        assertEquals(listOf("Detail"), visibleTexts(recycled.itemView).filter { it == "Detail" || it == "Front pads at 3mm" })
     }
 
     @Test
