@@ -81,11 +81,7 @@ class AccountTest : ShellTest() {
     fun logoutUnregistersTheDeviceAndReturnsToLogin() {
         val main = signIn<MainActivity>(ONE_DEALER_USER)
         waitUntil("the device registered") { server.registeredDevices.size == 1 }
-        System.clearProperty(SSO_USER_PROPERTY)
-        menu(main, R.id.action_logout)
-        followTo<LoginActivity>(main)
-        waitUntil("the device unregistered") { server.registeredDevices.isEmpty() }
-        assertTrue(launch() is LoginActivity)
+        logOutAndSeeTheDeviceUnregistered(main)
     }
 
     @Test

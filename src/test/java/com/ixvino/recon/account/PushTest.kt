@@ -11,7 +11,6 @@ import com.ixvino.recon.firebase.FirebaseConfigWrapper
 import com.ixvino.recon.firebase.ReconFirebaseMessagingService
 import com.ixvino.recon.ui.MainActivity
 import com.ixvino.recon.ui.foreceupdate.ForceUpdateActivity
-import com.ixvino.recon.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,11 +40,7 @@ class PushTest : ShellTest() {
             Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "renewed-token")).create().startCommand(0, 1)
         waitUntil("the new token registered") { server.registeredDevices.map { it["token"].asString } == listOf("renewed-token") }
 
-        System.clearProperty(SSO_USER_PROPERTY)
-        menu(main, R.id.action_logout)
-        followTo<LoginActivity>(main)
-        waitUntil("the device unregistered") { server.registeredDevices.isEmpty() }
-        assertTrue(launch() is LoginActivity)
+        logOutAndSeeTheDeviceUnregistered(main)
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.ixvino.recon.AppTest
 import com.ixvino.recon.R
 import com.ixvino.recon.firebase.FirebaseConfigWrapper
 import com.ixvino.recon.ui.MainActivity
+import com.ixvino.recon.ui.login.LoginActivity
 import com.launchdarkly.android.LDClient
 import org.junit.After
+import org.junit.Assert.assertTrue
 import java.io.File
 
 /** The start-and-account jobs' tests: the app from its start, and what they look at on its screens. */
@@ -37,6 +39,15 @@ abstract class ShellTest : AppTest() {
 
     fun menu(main: MainActivity, id: Int) =
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id))
+
+    /** Logs out from the menu, with no SSO user left to sign in again: the device is unregistered and the app stays at login. */
+    fun logOutAndSeeTheDeviceUnregistered(main: MainActivity) {
+        System.clearProperty(SSO_USER_PROPERTY)
+        menu(main, R.id.action_logout)
+        followTo<LoginActivity>(main)
+        waitUntil("the device unregistered") { server.registeredDevices.isEmpty() }
+        assertTrue(launch() is LoginActivity)
+    }
 
     fun texts(main: FragmentActivity) = visibleTexts(main.window.decorView)
 
