@@ -107,7 +107,7 @@ open class SortAndFilter(
             parentAssignedCustom.userQueryResult?.let {
                 // The name is changed in place on objects that may be converted again, so the
                 // parenthesis check stops "(you)" from being added twice.
-                if (it.fullName?.contains("(")!! ||
+                if (it.fullName == null || it.fullName!!.contains("(") ||
                     it.fullName!!.contains(")")
                 ) {
                 } else {
