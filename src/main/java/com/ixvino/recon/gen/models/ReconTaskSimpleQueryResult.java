@@ -1051,7 +1051,7 @@ public class ReconTaskSimpleQueryResult {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(id, vehicleId, reconTaskTypeId, reconTaskTypeName, goalThreshold, maxThreshold, sequence, groupSequence, required, description, estimatedCost, assignedToId, assignedTo, assignedToName, assignedByName, declinedOn, declinedReason, declinedById, declinedByName, completedCost, completionNote, completedOn, completedDescription, canceledOn, canceledById, canceledByName, readyOn, status, taskStartedOn, secondsInTask, reconTaskGroupId, lineItems, needsApproval);
+        return Objects.hash(id, vehicleId, reconTaskTypeId, reconTaskTypeName, goalThreshold, maxThreshold, sequence, groupSequence, required, description, estimatedCost, assignedToId, assignedTo, assignedToName, assignedByName, declinedOn, declinedReason, declinedById, declinedByName, completedCost, completionNote, completedOn, completedDescription, getDateString(canceledOn), canceledById, canceledByName, getDateString(readyOn), status, getDateString(taskStartedOn), secondsInTask, reconTaskGroupId, lineItems, needsApproval);
     }
 
     /**
