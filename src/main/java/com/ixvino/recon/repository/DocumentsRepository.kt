@@ -94,8 +94,8 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
     fun addVehicleDocuments(vehicleId: UUID, listPath: List<String>): LiveData<Result<ArrayList<DocumentUploadResponse>>> =
         liveData(Dispatchers.IO) {
             emit(Result.InProgress())
+            val resultList = arrayListOf<DocumentUploadResponse>()
             try {
-                val resultList = arrayListOf<DocumentUploadResponse>()
                 val fileTypeByExtension = mapOf("docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                     "doc" to "application/msword", "pdf" to "application/pdf")
                 // Files are uploaded one at a time, in list order, so each index of resultList
@@ -125,11 +125,10 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
 
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                val resultList = arrayListOf<DocumentUploadResponse>()
-                // Any exception replaces the whole result with one error entry per path, including
-                // files that had already uploaded. This method therefore never emits Failure or
-                // Error, only Success.
-                listPath.forEach { _ ->
+                // Any exception keeps the entries already gathered and adds one error entry for
+                // each remaining path. This method therefore never emits Failure or Error, only
+                // Success.
+                listPath.drop(resultList.size).forEach { _ ->
                     resultList.add(DocumentUploadResponse(null, e.message ?: ""))
                 }
                 emit(Result.Success(resultList))
@@ -143,8 +142,8 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
     fun addTaskDocuments(taskId: UUID, listPath: List<String>): LiveData<Result<ArrayList<DocumentUploadResponse>>> =
         liveData(Dispatchers.IO) {
             emit(Result.InProgress())
+            val resultList = arrayListOf<DocumentUploadResponse>()
             try {
-                val resultList = arrayListOf<DocumentUploadResponse>()
                 val fileTypeByExtension = mapOf("docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                     "doc" to "application/msword", "pdf" to "application/pdf")
                 // Files are uploaded one at a time, in list order, so each index of resultList
@@ -172,10 +171,10 @@ class DocumentsRepository @Inject constructor(private val documentsApi: Document
 
             } catch (e: Exception) {
                 Log.getStackTraceString(e).apply { RLog.e(this) }
-                val resultList = arrayListOf<DocumentUploadResponse>()
-                // Any exception replaces the whole result with one error entry per path. This
-                // method therefore never emits Failure or Error, only Success.
-                listPath.forEach { _ ->
+                // Any exception keeps the entries already gathered and adds one error entry for
+                // each remaining path. This method therefore never emits Failure or Error, only
+                // Success.
+                listPath.drop(resultList.size).forEach { _ ->
                     resultList.add(DocumentUploadResponse(null, e.message ?: ""))
                 }
                 emit(Result.Success(resultList))
