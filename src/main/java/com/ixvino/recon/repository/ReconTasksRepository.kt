@@ -83,8 +83,8 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
     enum class TaskSortByTimeOption(val nameId: Int) {
         TIME_IN_TASK_DESC(R.string.task_list_time_in_task_longest),
         TIME_IN_TASK(R.string.task_list_time_in_task_shortest),
-        COMPLETED_DATE(R.string.sort_by_newest),
-        COMPLETED_DATE_DESC(R.string.sort_by_oldest),
+        COMPLETED_DATE(R.string.sort_by_oldest),
+        COMPLETED_DATE_DESC(R.string.sort_by_newest),
     }
 
     enum class ReconTaskSortAndFilterOption(val nameId: Int) {

@@ -335,8 +335,7 @@ final class Inventory {
         String sort = r.q("sort") == null ? "TIME_IN_TASK_DESC" : r.q("sort").toUpperCase(Locale.ROOT);
         Comparator<JsonObject> order = switch (sort.replace("_DESC", "")) {
             case "VEHICLE_AGE" -> Comparator.comparingInt(t -> age(store.get("vehicles", s(t, "vehicleId"))));
-            // COMPLETED_DATE is "newest first", COMPLETED_DATE_DESC "oldest first" (the app's labels)
-            case "COMPLETED_DATE" -> Comparator.comparing((JsonObject t) -> Store.time(t, "completedOn") == null ? Instant.MIN : Store.time(t, "completedOn")).reversed();
+            case "COMPLETED_DATE" -> Comparator.comparing((JsonObject t) -> Store.time(t, "completedOn") == null ? Instant.MIN : Store.time(t, "completedOn"));
             default -> Comparator.comparingLong(this::secondsInTask);
         };
         ts.sort(sort.endsWith("_DESC") ? order.reversed() : order);
