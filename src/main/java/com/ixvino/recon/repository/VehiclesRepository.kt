@@ -360,14 +360,16 @@ class VehiclesRepository @Inject constructor(
     }
 
     /**
-     * The string is used as a WorkManager tag. Only the first WorkInfo under that tag is read, so
-     * if several requests share the tag, only one of them drives the result.
+     * The string is used as a WorkManager tag. The result is published only once every request
+     * under that tag has finished, and a succeeded request is preferred over the others.
      */
     internal fun listenForLocationUpdates(vehicleId: String) {
         val workerLiveData = workManager.getWorkInfosByTagLiveData(vehicleId)
         // Publishes the outcome of the tagged upload work
         mediatorLiveData.addSource(workerLiveData) { workInfos ->
-            workInfos?.firstOrNull()?.let { workInfo ->
+            workInfos?.takeIf { infos -> infos.none { !it.state.isFinished } }
+                ?.let { infos -> infos.firstOrNull { it.state == WorkInfo.State.SUCCEEDED } ?: infos.firstOrNull() }
+                ?.let { workInfo ->
                 when (workInfo.state) {
                     WorkInfo.State.SUCCEEDED -> {
                         // If the worker wrote no "new_location" key, the string is null and Gson
