@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity() {
       .setMessage(messageId)
       .setPositiveButton(positiveButtonId, onPositivelickListener)
       .setNegativeButton(negativeButtonId, onNegativeClickListener)
-      .setOnDismissListener { errorDialog = null }
+      .setOnDismissListener { if (errorDialog === it) errorDialog = null }
       .create()
     this.errorDialog = dlg
     errorDialog?.show()
