@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixvino.recon.R
+import java.util.Locale
 
 /**
  * Full-screen dialog for entering a cost and a description. Subclasses supply the title, and
@@ -182,7 +183,7 @@ abstract class BaseTaskDialogFragment : BaseDialogFragment() {
     fun setCost(costValue: Double?) {
         if (costValue != null) {
             requireView().findViewById<EditText>(R.id.cost)
-                .setText(getString(R.string.dollar_sign, "%.2f".format(costValue)))
+                .setText(getString(R.string.dollar_sign, "%.2f".format(Locale.US, costValue)))
         } else {
             requireView().findViewById<EditText>(R.id.cost).setText(getString(R.string.dollar_sign, ""))
         }
