@@ -348,7 +348,7 @@ class MainActivity : BaseActivity() {
                 // From the in-app list, the task id comes from the clicked result. From a push, it
                 // comes from the endpoint result.
                 result?.let {
-                    mainViewModel.taskIdNeedOpenLineItem = it.reconTask?.id.toString()
+                    mainViewModel.taskIdNeedOpenLineItem = it.reconTask?.id?.toString()
                 } ?: run {
                     mainViewModel.taskIdNeedOpenLineItem = endPointResult.taskId
                 }
@@ -458,12 +458,15 @@ class MainActivity : BaseActivity() {
             }
 
             // Dynamically add the notification badge to the notifications item
-            LayoutInflater.from(this)
-                .inflate(
-                    R.layout.notification_badge,
-                    navView.findViewById<View>(R.id.notification_list_screen) as BottomNavigationItemView,
-                    true
-                )
+            val notificationItemView = navView.findViewById<View>(R.id.notification_list_screen) as BottomNavigationItemView
+            if (notificationItemView.findViewById<View>(R.id.notifications_badge) == null) {
+                LayoutInflater.from(this)
+                    .inflate(
+                        R.layout.notification_badge,
+                        notificationItemView,
+                        true
+                    )
+            }
         }
     }
 
@@ -746,6 +749,7 @@ class MainActivity : BaseActivity() {
                             mainViewModel.locationUpdate = null
                         }
                         showSnackbar(getString(R.string.scaned_task_for_vehicle_not_found), getString(R.string.ok), Snackbar.LENGTH_LONG)
+                        mainViewModel.vehicleScanResultLiveDataResult.value = null
                         return
                     }
                     val vin = result?.vehicle!!.vin
