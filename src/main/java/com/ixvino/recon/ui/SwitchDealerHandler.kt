@@ -54,11 +54,11 @@ internal class SwitchDealerHandler(
                     }
                     PushDataHelper.EndPoint.LINE_ITEM_VDP -> {
                         // A notification's task id takes priority over the link's taskId. If the
-                        // notification has no task, toString gives the text "null".
+                        // notification has no task, the task id is left null.
                         if (notification != null) {
                             // news feed
                             activity.mainViewModel.taskIdNeedOpenLineItem =
-                                notification.reconTask?.id.toString()
+                                notification.reconTask?.id?.toString()
                         } else {
                             // vehicle list
                             activity.mainViewModel.taskIdNeedOpenLineItem =
