@@ -263,7 +263,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
             }
 
             override fun updateListUserTag(filterCharSequence: CharSequence) {
-              commentsViewModel.userResult.observe(viewLifecycleOwner) {
+              commentsViewModel.userResult.value.let {
                 val userTagResultList = (it as? Result.Success)?.data
                 userTagResultList?.let { userList ->
                   val userListFiltered =
@@ -339,8 +339,8 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
 
     commentsViewModel.userResult.observe(viewLifecycleOwner) {
       when (it) {
-        is Result.Error, is Result.Failure, is Result.InProgress -> showLoading(true)
-        is Result.Success -> showLoading(false)
+        is Result.InProgress -> showLoading(true)
+        is Result.Error, is Result.Failure, is Result.Success -> showLoading(false)
       }
     }
 
@@ -532,6 +532,9 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
           items.firstOrNull {
             it.id == beingProcessedComment?.id
           }?.apply { this.content = beingProcessedComment?.content }
+          vehicle.comments?.items?.firstOrNull {
+            it.id == beingProcessedComment?.id
+          }?.apply { this.content = beingProcessedComment?.content }
           vehicleDetailViewModel.vehicle.value?.let { vehicleDetail ->
             if (vehicle.id == vehicleDetail.id) {
               vehicleDetail.comments?.items?.firstOrNull {
@@ -608,7 +611,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
             updateCommentCountTaskFromVehicleAfterRemove(commentsViewModel.lastTaskId, vehicleDetail)
             // Also lowers the counter of the task the deleted comment belonged to, taken from the
             // server result.
-            commentQueryResultDetail?.reconTaskId?.let {
+            commentQueryResultDetail?.reconTaskId?.takeIf { it.toString() != commentsViewModel.lastTaskId }?.let {
               updateCommentCountTaskFromVehicleAfterRemove(it.toString(), vehicleDetail)
             }
 
