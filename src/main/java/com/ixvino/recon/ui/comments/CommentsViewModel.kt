@@ -177,7 +177,7 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
                     for (wrapper in images) {
                         // A wrapper that already holds an uploadedObject is reused after the first
                         // pass, so retrying an add does not upload it twice.
-                        if (currentResult == null || wrapper.uploadedObject == null) {
+                        if (wrapper.uploadedObject == null) {
                             // convert from uri to temp file
                             if (wrapper.uri != null) {
                                 try {
