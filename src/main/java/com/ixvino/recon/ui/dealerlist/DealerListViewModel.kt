@@ -10,6 +10,8 @@ import com.ixvino.recon.gen.models.DealerQueryResultListQueryResult
 import com.ixvino.recon.repository.DealersRepository
 import com.ixvino.recon.util.RLog
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class DealerListViewModel @Inject constructor(
@@ -21,6 +23,8 @@ class DealerListViewModel @Inject constructor(
     val dealersList = MediatorLiveData<DealerQueryResultListQueryResult?>()
 
     val dealerCallResult = MediatorLiveData<Result<DealerQueryResult?>>()
+
+    private var listJob: Job? = null
 
     init {
         // Only successful results reach the list. If items are already loaded, the new page is
@@ -43,23 +47,27 @@ class DealerListViewModel @Inject constructor(
     fun getDealers(search: String? = this.search, limit: Int? = 20) {
 
         // A call made while a load is running is ignored, so the same offset is not fetched twice.
-        if (listCallResult.value is Result.InProgress) {
+        if (listJob?.isActive == true) {
             return
         }
 
-        viewModelScope.launch {
-            // Set directly rather than posted so the in-progress guard sees it at once.
+        listJob = viewModelScope.launch {
+            // Set directly rather than posted so observers see it at once.
             listCallResult.value = Result.InProgress()
 
             // The offset is the loaded count plus one, so 20 loaded items gives 21. It is null
             // after a refresh clears the list.
             val offset = dealersList.value?.items?.size?.plus(1)
-            listCallResult.postValue(dealersRepository.getDealers(offset, limit, search))
+            val result = dealersRepository.getDealers(offset, limit, search)
+            if (isActive) {
+                listCallResult.value = result
+            }
         }
     }
 
     fun refreshList() {
         // Clearing the list makes the next successful result replace it instead of appending.
+        listJob?.cancel()
         dealersList.value = null
         getDealers()
     }
