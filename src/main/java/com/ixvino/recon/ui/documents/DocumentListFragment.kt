@@ -711,6 +711,7 @@ class DocumentListFragment : BaseFragment() {
                 }
             }
             val listPath = mutableListOf<String>()
+            var failedCount = 0
             for (uri in uriList) {
                 var fileUrl: String? = null
                 try {
@@ -741,18 +742,25 @@ class DocumentListFragment : BaseFragment() {
 
                 } catch (e: Exception) {
                     RLog.e(Log.getStackTraceString(e))
+                    failedCount++
                 }
                 fileUrl?.let { pathTmp ->
                     listPath.add(pathTmp)
                 }
             }
             uploadDocuments(listPath)
+            if (failedCount > 0) {
+                showSnackbar(
+                    resources.getQuantityString(R.plurals.message_document_failed_to_upload, failedCount),
+                    getString(R.string.ok),
+                    ShowMessageResultEmptyCallback)
+            }
         }
     }
 
     private fun uploadDocuments(listPath: List<String>) {
-        // An empty selection, or one where every URI failed to resolve, returns quietly with no
-        // message.
+        // An empty list returns here with no message. URIs that failed to resolve are reported by
+        // the caller.
         if (listPath.isEmpty()) {
             return
         }
