@@ -143,13 +143,13 @@ class DocumentListViewModel @Inject constructor(private val documentsRepository:
         if (!file.canonicalPath.startsWith(folder.canonicalPath + File.separator)) {
             return
         }
-        //Delete old file with same path
-        if (file.exists()) {
-            file.delete()
-        }
         //handle status download
         val value = downloadDocumentResult.value
         if (value == null || value !is Result.InProgress) {
+            //Delete old file with same path
+            if (file.exists() && getDocumentType() != DocumentType.UNKNOWN) {
+                file.delete()
+            }
             // UNKNOWN gives null here, so no download is requested and nothing is posted.
             val data = when (getDocumentType()) {
                 DocumentType.VEHICLE_DOCUMENT -> {
