@@ -216,6 +216,8 @@ class SortAndFilterListAdapter(
     ) {
         contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
         contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
+        contentViewLet.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.GONE
+        contentViewLet.findViewById<RecyclerView>(R.id.recyclerOption).visibility = View.GONE
         childrenName.text = " ${children.userQueryResult?.fullName}"
         childrenName.isChecked = children.isCheck
         childrenName.setTextColor(
