@@ -95,6 +95,7 @@ class LineItemsFragment : BaseFragment() {
         lineItems?.let { item->
             if (adapter != null) {
                 adapter?.updateList(item)
+                view!!.findViewById<RecyclerView>(R.id.lineItemsExpand).adapter = adapter
             } else {
                 adapter = LineItemsAdapter(context, getTypeItem, lineItemCallback, lineItemChildrenCallback, item, internalStorage)
                 val rv: RecyclerView = view!!.findViewById(R.id.lineItemsExpand)
