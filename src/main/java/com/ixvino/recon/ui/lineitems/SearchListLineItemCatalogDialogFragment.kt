@@ -138,9 +138,10 @@ class SearchListLineItemCatalogDialogFragment : BaseDialogFragment(),
             searchName.hint = it.getString(HINT)
             // Must be set before originalList, because that setter reads selectedItem to mark or
             // prepend the selected entry.
-            searchListLineItemCatalogViewModel.selectedItem = it.getParcelable(
-                LINE_ITEM_CATALOG_SELECTED
-            )
+            searchListLineItemCatalogViewModel.selectedItem =
+                searchListLineItemCatalogViewModel.selectedItem ?: it.getParcelable<LineItemCatalog>(
+                    LINE_ITEM_CATALOG_SELECTED
+                )
             searchListLineItemCatalogViewModel.originalList =
                 it.getParcelableArrayList<LineItemCatalog>(LIST_LINE_ITEM_CATALOG)?.toList()
         }
