@@ -54,7 +54,7 @@ class SearchListLineItemCatalogViewModel
                 val clonedLineItemCatalog = it.clone()
                 if (selectedItem?.id == clonedLineItemCatalog.id) {
                     clonedLineItemCatalog.id?.let { id ->
-                        it.isSelected = true
+                        clonedLineItemCatalog.isSelected = true
                     }
                 }
 
@@ -72,6 +72,9 @@ class SearchListLineItemCatalogViewModel
                 description = searchString
                 this.descriptionShowFromInput = textFromInput
                 isItemFromTextFill = true
+            }
+            if (selectedItem?.id == idItemFromTextInput) {
+                selectedItem = userWantUseInputSearch
             }
             list.add(0, userWantUseInputSearch)
         } else if (selectedItem?.isItemFromTextFill == true) {
