@@ -101,10 +101,9 @@ open class LoginViewModel @Inject constructor(
     }
 
     internal suspend fun defaultDealerLogin(loggedInUser: LoggedInUser) {
-        // With no token body or no recon_dealer_id this returns without posting an error or hiding
-        // progress.
-        val body = JWTHelper.getBody(internalStorage.accessToken) ?: return
-        val defaultDealerLoggedInDealer = body.recon_dealer_id ?: return
+        // With no token body or no recon_dealer_id this reports a login error and hides progress.
+        val body = JWTHelper.getBody(internalStorage.accessToken) ?: return loginError()
+        val defaultDealerLoggedInDealer = body.recon_dealer_id ?: return loginError()
 
         val dealerResult = dealersRepository.getDealer(defaultDealerLoggedInDealer)
 
