@@ -234,7 +234,7 @@ class ReconPlanListAdapter(
                 var move = true
                 // A header can move only when none of the checked items after the drop position is
                 // completed. A drop position near the end stops the scan early.
-                for (i in 1 until (item).groupSize) {
+                for (i in 1..(item).groupSize) {
                     if (position + i <= list.size - 1) {
                         if ((list[position + i].data as? ReconTaskSimpleQueryResult)?.status == ReconTaskStatus.COMPLETED) {
                             move = false
