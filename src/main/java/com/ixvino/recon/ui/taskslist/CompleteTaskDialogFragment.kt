@@ -108,7 +108,7 @@ open class CompleteTaskDialogFragment : BaseTaskDialogFragment(), LineItemChildr
                 // Once any line item is approved, the cost is not typed in. It is the total
                 // computed from the line items below.
                 requireView().findViewById<EditText>(R.id.cost).isEnabled =
-                    reconTaskQueryResult.lineItems?.haveApprovedLineItem() == false
+                    reconTaskQueryResult.lineItems?.haveApprovedLineItem() != true
 
                 completeTaskViewModel.wapLineItemByGroup()
             } else {
