@@ -31,6 +31,8 @@ class CompleteTaskViewModel @Inject constructor(
 
     var lineItemResult: LineItemQueryResultListQueryResult? = null
 
+    private var patchInFlight = false
+
     /**
      * Keeps only approved groups that still have items, all posted expanded.
      */
@@ -85,7 +87,7 @@ class CompleteTaskViewModel @Inject constructor(
     ) {
         // While a patch request is in progress, further calls are ignored, so repeated taps send
         // no duplicate patch.
-        if (patchLineItemResult.value !is Result.InProgress) {
+        if (!patchInFlight && patchLineItemResult.value !is Result.InProgress) {
             // Only items with a patchOperation become patch entries. An empty result still goes to
             // the repository, because it is not null.
             val listPatchDto: List<GuidNullableLineItemDtoPatchDto>? = lineItems?.filter {
@@ -113,13 +115,17 @@ class CompleteTaskViewModel @Inject constructor(
             // The list is null only when lineItems is null. Then completion goes ahead at once
             // with no patch request.
             if (listPatchDto != null) {
-                patchLineItemResult.addSource(
-                    lineItemsRepository.lineItemsPatchBeforeCompleteTask(
-                        listPatchDto,
-                        completeTaskDataChange
-                    )
-                ) {
-                    patchLineItemResult.postValue(it)
+                val source = lineItemsRepository.lineItemsPatchBeforeCompleteTask(
+                    listPatchDto,
+                    completeTaskDataChange
+                )
+                patchInFlight = true
+                patchLineItemResult.addSource(source) {
+                    patchLineItemResult.value = it
+                    if (it !is Result.InProgress) {
+                        patchLineItemResult.removeSource(source)
+                        patchInFlight = false
+                    }
                 }
             } else {
                 patchLineItemResult.postValue(Result.Success(completeTaskDataChange))
