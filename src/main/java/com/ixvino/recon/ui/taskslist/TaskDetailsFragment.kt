@@ -1063,7 +1063,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
     private fun displayTaskDocuments(documentList: List<DocumentQueryResult>) {
         // Earlier document rows are cleared first, so each call redraws rather than appends.
         requireView().findViewById<LinearLayout>(R.id.lnDocuments).removeAllViews()
-        requireView().findViewById<View>(R.id.layoutDocument).isVisible = LaunchDarklyHelper.reconMobileAttachments
+        requireView().findViewById<View>(R.id.layoutDocument).isVisible = LaunchDarklyHelper.reconMobileTaskAttachments
         if (documentList.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.layoutNoDocument).isVisible = false
             requireView().findViewById<LinearLayout>(R.id.lnDocuments).isVisible = true
@@ -1874,6 +1874,11 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
     override fun onPause() {
         super.onPause()
         requireView().findViewById<TouchableMapView>(R.id.map_view).onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<TouchableMapView>(R.id.map_view)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
