@@ -168,8 +168,11 @@ constructor(
                         )
 
                         vehiclesRepository.uploadLocation(vinLocation)
-                        // Cleared only after the upload call returns inside the coroutine.
-                        uploadLocationWhenDone = null
+                        // Cleared only after the upload call returns inside the coroutine, and only
+                        // if no newer location has been deferred meanwhile.
+                        if (uploadLocationWhenDone === it) {
+                            uploadLocationWhenDone = null
+                        }
                     }
                 }
             }
