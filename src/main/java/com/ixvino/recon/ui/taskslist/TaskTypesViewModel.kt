@@ -18,12 +18,15 @@ class TaskTypesViewModel  @Inject constructor(
     val taskTypesRefineObject = MutableLiveData<TaskTypesRefineObject>()
     var currentDealerId: String? = null
     lateinit var taskTypesList: List<ReconTaskTypeQueryResult>
+    private var taskTypesSource: LiveData<Result<List<ReconTaskTypeQueryResult>>>? = null
 
     fun findTaskTypes(id: String): LiveData<Result<List<ReconTaskTypeQueryResult>>>{
         // While a load is in progress, no new request starts and callers get the same LiveData
         // that is already loading.
         if(taskTypesResult.value !is Result.InProgress) {
             val result = reconTaskTypesRepository.getReconTaskTypes(id)
+            taskTypesSource?.let { taskTypesResult.removeSource(it) }
+            taskTypesSource = result
             taskTypesResult.addSource(result, object : Observer<Result<List<ReconTaskTypeQueryResult>>> {
                 override fun onChanged(value: Result<List<ReconTaskTypeQueryResult>>) {
                     // postValue hands the value to the main thread, so observers of
