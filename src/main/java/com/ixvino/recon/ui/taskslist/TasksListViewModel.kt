@@ -398,7 +398,7 @@ class TasksListViewModel @Inject constructor(
                 } else null
             val finalGroupList =
                 if (LaunchDarklyHelper.reconInternalGroups) {
-                    if (!assignedGroup.isNullOrEmpty()) {
+                    if (!assignedGroupData.isNullOrEmpty()) {
                         Gson().toJson(assignedGroupData)
                     } else {
                         null
