@@ -216,7 +216,7 @@ class TasksSortAndFilterDialogFragment : BaseDialogFragment() {
             currentTaskType?.let { value ->
                 val indexOfStartMonth = it.indexOf(value)
                 requireView().findViewById<Spinner>(R.id.filter_task_type_spinner)
-                    .setSelection(indexOfStartMonth)
+                    .setSelection(indexOfStartMonth.coerceAtLeast(0))
             }
         }
         requireView().findViewById<Spinner>(R.id.filter_task_type_spinner).visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class TasksSortAndFilterDialogFragment : BaseDialogFragment() {
                 taskType = it[requireView().findViewById<Spinner>(R.id.filter_task_type_spinner).selectedItemPosition]
             }
             val taskId: String?
-            if (requireView().findViewById<Spinner>(R.id.filter_task_type_spinner).selectedItemPosition == 0) {
+            if (requireView().findViewById<Spinner>(R.id.filter_task_type_spinner).selectedItemPosition <= 0) {
                 taskId = null
             } else {
                 // Position 0 is the prepended "all" entry, so spinner positions run one ahead of
