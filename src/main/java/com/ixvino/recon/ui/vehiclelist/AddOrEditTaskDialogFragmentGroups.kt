@@ -330,6 +330,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
     private fun resetAssignedToViews() {
         context?.let { context ->
             addTaskViewModel.assignedToSelectedPosition = null
+            highlightItem = null
             view?.let {
                 val assignedTo = it.findViewById<TextView>(R.id.assigned_to)
                 assignedTo.text = null
@@ -514,6 +515,7 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
             is InternalGroupQueryResult -> {
                 task.assignedToGroupId = assigneeUser.id
                 task.assignedToGroupName = assigneeUser.name
+                task.assignedToGroupType = GroupType.DEALER_INTERNAL_GROUP
                 var assignedToId: UUID? = null
                 var assignedToName = ""
                 // Matches displayAssignedUserInternalGroup: index 0 is skipped and the last
@@ -539,7 +541,6 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
             }
         }
 
-        task.assignedToGroupType = GroupType.DEALER_INTERNAL_GROUP
         task.estimatedCost = cost
         task.description = if (description.isNullOrBlank()) null else description
         task.passThrough = passThrough
