@@ -70,6 +70,9 @@ class SearchListAdapter(private val callback: Callback,
         if (selectedPosition != null && id == selectedPosition) {
             holder.checkedView.isChecked = true
             highLightText(holder, true)
+        } else {
+            holder.checkedView.isChecked = false
+            highLightText(holder, false)
         }
 
         // Clears the previous holder, which may be null when nothing was selected, before marking
