@@ -56,6 +56,7 @@ class SearchListDialogFragment : BaseDialogFragment(), SearchListAdapter.Callbac
                 }
                 SearchListDialogFragment.listener = listener
                 SearchListDialogFragment.onMoreTextInfo = onMoreTextInfo
+                ownListener = listener
             }
 
     }
@@ -63,6 +64,7 @@ class SearchListDialogFragment : BaseDialogFragment(), SearchListAdapter.Callbac
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var searchListViewModel: SearchListViewModel
+    private var ownListener: Listener? = null
 
     override fun inject(component: AppComponent) {
         component.inject(this)
@@ -71,6 +73,13 @@ class SearchListDialogFragment : BaseDialogFragment(), SearchListAdapter.Callbac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle)
+    }
+
+    override fun onDestroy() {
+        if (listener === ownListener && activity?.isChangingConfigurations != true) {
+            listener = null
+        }
+        super.onDestroy()
     }
 
     override fun onStart() {
