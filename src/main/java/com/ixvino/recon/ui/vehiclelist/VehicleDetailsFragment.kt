@@ -1585,6 +1585,11 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
         dismissTagDialog()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<TouchableMapView>(R.id.map_view)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The view may already be gone here, so it is looked up with a null check.
