@@ -105,6 +105,7 @@ class VehicleDetailsViewModel @Inject constructor(
                     // A location stored while the vehicle was loading is uploaded here, once the
                     // vehicle arrives.
                     if (uploadLocationWhenDone != null && results.data != null) {
+                        vehicle.value = results.data
                         uploadLocation(uploadLocationWhenDone)
                     }
                     RLog.d("vehicles list set")
@@ -199,7 +200,7 @@ class VehicleDetailsViewModel @Inject constructor(
         if (listLineItemCanPatch.isEmpty()) return false
         // check if have patch in queue, cancel new request
         if (patchLineItemResult.value is Result.InProgress) return true
-        val listLineItemPatchNotNullOp = listLineItemNeedUpdateAfterTaskAdded.filter {
+        val listLineItemPatchNotNullOp = listLineItemCanPatch.filter {
             it.patchOperation != null
         }//not patch if patchOperation null, but cant remove
         val lineItemsPorcess: List<GuidNullableLineItemDtoPatchDto> =
@@ -424,8 +425,10 @@ class VehicleDetailsViewModel @Inject constructor(
                     )
                 )
                 // The pending location is cleared only after the repository upload returns inside
-                // the coroutine.
-                uploadLocationWhenDone = null
+                // the coroutine, and only if no newer location has been deferred meanwhile.
+                if (uploadLocationWhenDone === location) {
+                    uploadLocationWhenDone = null
+                }
             }
         }
     }
