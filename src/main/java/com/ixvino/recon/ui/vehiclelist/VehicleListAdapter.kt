@@ -130,7 +130,7 @@ class VehicleListAdapter(
             holder.taskState.visibility = View.VISIBLE
             holder.taskTime.visibility = View.VISIBLE
             holder.taskIcon.visibility = View.VISIBLE
-            holder.taskTimeDivier.visibility = View.VISIBLE
+            holder.taskTimeDivier.visibility = View.GONE
             val taskGroupPairs = vehicle.reconPlan?.reconTaskGroups?.items
 
             // With no task groups the recon time is hidden too. Retail-ready vehicles, by
@@ -142,9 +142,11 @@ class VehicleListAdapter(
                 holder.taskTimeDivier.visibility = View.GONE
                 holder.reconTime.visibility = View.GONE
             } else {
-                // Cleared first so that a recycled row shows no stale task name when there is no
-                // current group.
+                // Cleared first so that a recycled row shows no stale task name, time or icon when
+                // there is no current group.
                 holder.taskState.text = ""
+                holder.taskTime.text = ""
+                holder.taskIcon.setImageDrawable(null)
                 val currentGroup = VehicleTextHelper.getCurrentTaskGroupforVehicle(vehicle)
 
                 currentGroup?.let { group ->
@@ -199,7 +201,7 @@ class VehicleListAdapter(
         // INVISIBLE, not GONE, keeps the badge's space so the neighbouring views don't shift when
         // the count is exactly zero.
         val countVisibility =
-            if (vehicle.commentCount == null || vehicle.commentCount!! != 0) View.VISIBLE else View.INVISIBLE
+            if (vehicle.commentCount != null && vehicle.commentCount!! != 0) View.VISIBLE else View.INVISIBLE
 
         holder.commentCount.visibility = countVisibility
         holder.commentBackground.visibility = countVisibility
