@@ -50,6 +50,7 @@ class VehicleListViewModel @Inject constructor(
      * fetchVehiclesAdvance skip starting another request.
      */
     internal val listCallResult = MediatorLiveData<Result<VehicleQueryResultListQueryResult>>()
+    private var pendingListSource: LiveData<Result<VehicleQueryResultListQueryResult>>? = null
     internal val locationUploadLiveData = MediatorLiveData<VehicleLocationQueryResult>()
 
     internal val filterBadgeLiveData = MediatorLiveData<Int>()
@@ -294,13 +295,14 @@ class VehicleListViewModel @Inject constructor(
                 inventoryType = inventoryType, disposition = disposition, reconStatus = reconStatus,
                 inventoryStatus = inventoryStatuses, soldStatus = soldStatus, currentTaskProgress = taskProgress,
                 recallStatus = recallStatus, reconPlanProgress = reconPlanProgress,
-                declined = declined, search = this.search, start = nextPage, limit = limit
+                declined = declined, search = search ?: this.search, start = nextPage, limit = limit
             )
             // Each started request adds its result as a further source, and every emission is
             // forwarded as the call result.
             listCallResult.addSource(result) {
                 listCallResult.value = it
             }
+            pendingListSource = result
         }
 
         return listCallResult
@@ -469,13 +471,14 @@ class VehicleListViewModel @Inject constructor(
                 currentTaskType = taskType,
                 recallStatus = recallStatus, reconPlanProgress = reconPlanProgress,
                 declined = if (hasTasks) true else null,
-                search = this.search, limit = limit, start = nextPage,
+                search = search ?: this.search, limit = limit, start = nextPage,
                 assignedToTechnicianFilter = assignedTechConvert,
                 assignedToGroupFilter = assignedGroupConvert
             )
             listCallResult.addSource(result) {
                 listCallResult.value = it
             }
+            pendingListSource = result
         }
 
         return listCallResult
@@ -636,8 +639,12 @@ class VehicleListViewModel @Inject constructor(
 
     fun refreshList() {
         // Clearing the list first makes the next page pointer null and makes the next success
-        // replace the list instead of appending. If a fetch is already in flight, no new one
-        // starts and that result fills the cleared list.
+        // replace the list instead of appending. A fetch still in flight is dropped so that its
+        // result does not fill the cleared list.
+        if (listCallResult.value is Result.InProgress) {
+            pendingListSource?.let { listCallResult.removeSource(it) }
+            listCallResult.value = null
+        }
         vehiclesList.value = null
         if (LaunchDarklyHelper.advanceFilterFlag)
             fetchVehiclesAdvance()
