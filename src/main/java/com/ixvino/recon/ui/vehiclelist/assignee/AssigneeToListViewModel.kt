@@ -202,10 +202,10 @@ class AssigneeToListViewModel @Inject constructor() : ViewModel() {
             it.internalGroups.forEach { item ->
                 item.isExpand = false
                 if (item.isSelect) itemSelected = item
-                else {
-                    it.internalUsers.forEach { user ->
-                        if (user.isSelect) itemSelected = user
-                    }
+            }
+            if (itemSelected == null) {
+                it.internalUsers.forEach { user ->
+                    if (user.isSelect) itemSelected = user
                 }
             }
 
@@ -213,7 +213,12 @@ class AssigneeToListViewModel @Inject constructor() : ViewModel() {
             // and reapplying the selection clears stale flags.
             when (itemSelected) {
                 is InternalUserQueryResult -> selectInternalUser(itemSelected as InternalUserQueryResult, originalAssigneeQueryResult)
-                is InternalGroupQueryResult -> selectInternalGroup(itemSelected as InternalGroupQueryResult, originalAssigneeQueryResult)
+                is InternalGroupQueryResult -> {
+                    val group = itemSelected as InternalGroupQueryResult
+                    val member = group.internalGroupUsers.firstOrNull { m -> m.isSelect == true }
+                    if (member != null) selectMemberOfInternalGroup(group, member, originalAssigneeQueryResult)
+                    else selectInternalGroup(group, originalAssigneeQueryResult)
+                }
             }
 
             originalAssigneeQueryResult?.internalGroups?.forEach { item ->
