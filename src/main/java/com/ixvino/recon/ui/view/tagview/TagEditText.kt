@@ -44,6 +44,8 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     var listener: Listener? = null
 
+    private var isTextWatcherAttached = false
+
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(c: Editable?) {
             // Cleanup mutates the text, so it is posted to run after the current edit completes.
@@ -98,15 +100,19 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     init {
-        addTextChangedListener(textWatcher)
+        enableTextWatcher()
     }
 
     private fun enableTextWatcher() {
-        addTextChangedListener(textWatcher)
+        if (!isTextWatcherAttached) {
+            addTextChangedListener(textWatcher)
+            isTextWatcherAttached = true
+        }
     }
 
     private fun disableTextWatcher() {
         removeTextChangedListener(textWatcher)
+        isTextWatcherAttached = false
     }
 
     /**
@@ -115,6 +121,7 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun checkAndRemoveTagIfNeed(editable: Editable?) {
         val e = editable ?: this.text
         // The watcher is off while deleting so these edits don't trigger detection again.
+        val wasAttached = isTextWatcherAttached
         disableTextWatcher()
         e?.let {
             getDealerSpans(e)?.forEach { string ->
@@ -135,7 +142,7 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         }
-        enableTextWatcher()
+        if (wasAttached) enableTextWatcher()
     }
 
     /**
@@ -185,8 +192,11 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // after it.
         val startIndex = this.selectionEnd
         val spannable = dealerSpan.getSpannable()
+        val wasAttached = isTextWatcherAttached
+        disableTextWatcher()
         val newText = this.text?.insert(startIndex, spannable) ?: SpannableStringBuilder("").append(spannable)
         this.setText(newText)
+        if (wasAttached) enableTextWatcher()
         this.setSelection(startIndex + spannable.toString().length)
     }
 
@@ -207,9 +217,10 @@ class TagEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val mentionSpan = TagSpanString(Dealer(id, name), ContextCompat.getColor(context, R.color.documentNavyBlue))
         val spannable = mentionSpan.getSpannable()
         // The watcher is off while inserting, so the new "@name" does not open the lists again.
+        val wasAttached = isTextWatcherAttached
         disableTextWatcher()
         editable.replace(startIndex, endIndex, spannable)
-        enableTextWatcher()
+        if (wasAttached) enableTextWatcher()
         this.setSelection(startIndex + spannable.length)
         listener?.onMessageUpdated()
     }
