@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 fun Bitmap.scaleDown(maxImageSize: Int, filter: Boolean): Bitmap {
     var result = this
 
-    if (maxImageSize > 0 && maxImageSize > 0) {
+    if (maxImageSize > 0 && (this.width > maxImageSize || this.height > maxImageSize)) {
 
         val ratio = this.width.toFloat() / this.height
 
