@@ -224,7 +224,7 @@ object DocumentHelper {
             when(actionSync) {
                 ActionSyncDocument.ADD_DOCUMENT -> {
                     // A null documents list adds nothing.
-                    task.documentList?.addAll(documents ?: listOf())
+                    task.documentList?.addAll(listDocument ?: listOf())
                 }
                 ActionSyncDocument.DELETE_DOCUMENT -> {
                     listDocument?.forEach {  document ->
