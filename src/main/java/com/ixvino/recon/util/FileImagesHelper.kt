@@ -40,9 +40,12 @@ object FileImagesHelper {
 
     fun saveBitmapToFile(file: File, bitmap: Bitmap) {
         val ostream = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
-        ostream.flush()
-        ostream.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
+            ostream.flush()
+        } finally {
+            ostream.close()
+        }
     }
 
     suspend fun saveUriToNewTempImageFile(uri: Uri, context: Context): String? {
@@ -51,16 +54,16 @@ object FileImagesHelper {
             RLog.d("")
             // Glide's blocking get() must not run on the main thread, which is why this sits
             // inside the IO context.
-            val bitmap = Glide.with(context)
+            val target = Glide.with(context)
                 .asBitmap()
                 .load(uri)
                 .submit()
-                .get()
+            val bitmap = target.get()
             val file = createImageFile(context)
             tempFilePath = file.absolutePath
             saveBitmapToFile(file, bitmap)
-            // The bitmap is recycled once written, so it must not be used after this call.
-            bitmap.recycle()
+            // The bitmap is handed back to Glide once written, so it must not be used after this call.
+            Glide.with(context).clear(target)
         }
 
         return tempFilePath
@@ -95,13 +98,14 @@ object FileImagesHelper {
                 // Files of 10 MB or more are re-encoded in place and overwrite the original. Any
                 // failure is logged and not rethrown, so callers never see an error.
                 if (file.exists() && fileSizeInMB(file) >= MAXIMUM_SIZE_MB_UPLOADED) {
-                    val bitmap = Glide.with(context)
+                    val target = Glide.with(context)
                         .asBitmap()
                         .load(file)
                         .submit()
-                        .get()
+                    val bitmap = target.get()
                     val resized = bitmap.scaleDown(2000, true)
                     saveBitmapToFile(file, resized)
+                    Glide.with(context).clear(target)
                 }
             } catch (e: Exception) {
                 val sStackTrace = Log.getStackTraceString(e)
