@@ -365,6 +365,7 @@ object TaskHelper {
         // Completed rows keep the plain type name set above. Others get a leading icon, or when
         // none applies (-1) the task number and name.
         if (task.status != ReconTaskStatus.COMPLETED) {
+            view.taskTypeName.setTextColor(ContextCompat.getColor(context, R.color.documentNavyBlue))
             val resId = getIconTaskName(originalTask)
 
             if (resId > -1)
@@ -607,6 +608,7 @@ object TaskHelper {
                     )
                 } else {
                     view.overflow.alpha = 0.5f
+                    view.overflow.setOnClickListener(null)
                 }
             } else {
                 view.overflow.visibility = View.GONE
@@ -945,8 +947,9 @@ object TaskHelper {
             if (longestTask == null) {
                 longestTask = it
             } else {
+                val longestSeconds = longestTask!!.secondsInTask
                 if (it.secondsInTask != null)
-                    if (it.secondsInTask > longestTask!!.secondsInTask) {
+                    if (longestSeconds == null || it.secondsInTask > longestSeconds) {
                         longestTask = it
                     }
             }
