@@ -276,10 +276,15 @@ object VehicleTextHelper {
             if (roundUpIfRemaining) {
                 // Rounds the minutes up only when more than 30 leftover seconds remain.
                 if (remainingMinutes - (minutes * oneMinuteInSeconds) > 30) {
-                    if (minutes in 1..58) {
+                    if (minutes < 59) {
                         finalMinutes += 1
                     } else {
-                        finalHours = 1 // toggle to another hour
+                        if (finalHours < 23) {
+                            finalHours += 1 // toggle to another hour
+                        } else {
+                            finalDays += 1 // toggle to another day
+                            finalHours = 0 // toggle back to 0 hours
+                        }
                         finalMinutes = 0 // toggle back to 0 minutes
                     }
                 }
