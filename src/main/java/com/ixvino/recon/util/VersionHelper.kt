@@ -17,10 +17,11 @@ object VersionHelper {
     // We want to compare from left to right, Major -> Minor -> Patch.
     for (i in minimumAppVersionToList.indices) {
       // Min 2.0.1 against current 2.0.0 returns true at the patch part. Current 2.1.0 returns
-      // false at the minor part. Current must have at least as many parts as min.
-      if (currentVersionToList[i] < minimumAppVersionToList[i]) { // If currentVersion is less than the minimum version required, it means an update is needed.
+      // false at the minor part. Missing parts in current count as 0.
+      val currentPart = currentVersionToList.getOrElse(i) { 0 }
+      if (currentPart < minimumAppVersionToList[i]) { // If currentVersion is less than the minimum version required, it means an update is needed.
         return true
-      } else if (currentVersionToList[i] > minimumAppVersionToList[i]) { // if currentVersion is more than the minimum, no update is needed.
+      } else if (currentPart > minimumAppVersionToList[i]) { // if currentVersion is more than the minimum, no update is needed.
         return false
       }
     }
