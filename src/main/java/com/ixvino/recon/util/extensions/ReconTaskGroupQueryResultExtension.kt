@@ -21,11 +21,11 @@ fun ReconTaskGroupQueryResult.isNotCompleted(): Boolean {
 
 
 fun ReconTaskGroupQueryResult.getLastTask(): ReconTaskSimpleQueryResult? {
-    return this.reconTasks?.items?.last()
+    return this.reconTasks?.items?.lastOrNull()
 }
 
 fun ReconTaskGroupQueryResult.getFirstTask(): ReconTaskSimpleQueryResult? {
-    return this.reconTasks?.items?.first()
+    return this.reconTasks?.items?.firstOrNull()
 }
 
 fun ReconTaskGroupQueryResult.isSingleTask(): Boolean {
