@@ -46,9 +46,9 @@ public abstract class OneDReader implements Reader {
         // used for checking that we decoded the same barcode twice, only when rowNumber == -1
         HashMap<String, Integer> firstRowByVin = new HashMap<>();
 
-        // The buffer is reused across calls and reallocated only when shorter than the width, so
-        // row.length can exceed width.
-        if (row == null || row.length < width) {
+        // The buffer is reused across calls and reallocated whenever its length differs from the
+        // width, so row.length always equals width.
+        if (row == null || row.length != width) {
             row = new byte[width];
         }
 
@@ -125,9 +125,9 @@ public abstract class OneDReader implements Reader {
         int start = (pixels.length - span) / 2;
         int contrast = 0;
 
-        byte previous = pixels[start];
+        int previous = pixels[start] & 0xFF;
         for (int index = start + 1; index < start + span; index++) {
-            byte current = pixels[index];
+            int current = pixels[index] & 0xFF;
             contrast += Math.abs(previous - current);
             previous = current;
         }
