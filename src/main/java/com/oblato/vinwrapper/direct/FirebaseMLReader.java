@@ -21,6 +21,7 @@ import com.oblato.vinwrapper.direct.util.VinUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wraps the Firebase ML barcode detector, falling back to on-device text recognition when no
@@ -256,7 +257,7 @@ public class FirebaseMLReader {
                         }
                         // Uppercases the text and drops everything except letters and digits, so
                         // "vin: ab-12" becomes "VINAB12".
-                        String elementText = element.getText().toUpperCase().replaceAll("[^A-Z0-9]", "");
+                        String elementText = element.getText().toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]", "");
                         //strip VIN , VIM , V1N , VLN , VLM , UIN etc
                         if (elementText.startsWith("VIN") || elementText.startsWith("VLN") || elementText.startsWith("V1N") ||
                                 elementText.startsWith("VIM") || elementText.startsWith("VLM") || elementText.startsWith("V1M") ||
@@ -266,7 +267,7 @@ public class FirebaseMLReader {
                             // e.g. "VIN" plus 17 characters leaves exactly 17.
                             elementText = elementText.substring(3);
                         }
-                        else if (elementText.startsWith("IN") || elementText.startsWith("LN"))
+                        else if ((elementText.startsWith("IN") || elementText.startsWith("LN")) && elementText.length() == 19)
                         {
                             elementText = elementText.substring(2);
                         }
