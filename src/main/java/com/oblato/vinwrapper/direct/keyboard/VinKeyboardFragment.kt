@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,7 @@ class VinKeyboardFragment : Fragment() {
 
     private var vinKeyboard: VinKeyboardController? = null
     private var allowForcingInvalidVin: Boolean = false
+    private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { onVinClick() }
 
     companion object {
         @JvmStatic
@@ -51,12 +53,21 @@ class VinKeyboardFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initFields()
-        // Any window focus change, gained or lost, reopens the keyboard.
-        requireView().findViewById<SelectableEditText>(R.id.vin_field).viewTreeObserver.addOnWindowFocusChangeListener { onVinClick() }
         arguments?.apply {
             allowForcingInvalidVin = getBoolean(ALLOW_INVALID_VIN)
         }
         requireView().findViewById<TextView>(R.id.invalid_vin_error).visibility = View.INVISIBLE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Any window focus change, gained or lost, reopens the keyboard.
+        requireView().findViewById<SelectableEditText>(R.id.vin_field).viewTreeObserver.addOnWindowFocusChangeListener(windowFocusListener)
+    }
+
+    override fun onStop() {
+        view?.findViewById<SelectableEditText>(R.id.vin_field)?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
+        super.onStop()
     }
 
     private fun initFields() {
