@@ -382,6 +382,15 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		VinLog.d("CaptureActivity", "onPause");
 		super.onPause();
@@ -464,6 +473,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
