@@ -35,6 +35,7 @@ public class DecodeHandler extends Handler {
     private ExecutorService savePool;
     private int imageSet;
     private int imageSequence;
+    private boolean errorShown;
 
     public DecodeHandler(CaptureActivity activity, ReaderType type) {
         this.selector = new ReaderSelector();
@@ -68,6 +69,8 @@ public class DecodeHandler extends Handler {
                 decode((byte[]) message.obj, message.arg1, message.arg2);
             } catch (Throwable t) {
                 VinLog.e("Scanner error:", Log.getStackTraceString(t));
+                if (!errorShown) {
+                errorShown = true;
                 new AlertDialog.Builder(activity)
                         .setMessage("The scanner encountered a problem.  Please try again.")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -78,12 +81,14 @@ public class DecodeHandler extends Handler {
                             }
                         })
                         .show();
+                }
             }
             // The next frame is requested even after an error, so the frame loop keeps running
             // until the activity finishes.
             CameraManager.get().requestPreviewFrame(this, R.id.decode);
         } else if (message.what == R.id.quit) {
             // Ends Looper.loop() in DecodeThread.run, which ends the thread.
+            savePool.shutdown();
             Looper.myLooper().quit();
         }
     }
@@ -180,10 +185,12 @@ public class DecodeHandler extends Handler {
                     imageSequence);
             try {
                 FileOutputStream fos = new FileOutputStream(new File(filename));
-
-                VinLog.d("DEBUG", "Saving image: " + filename);
-                fos.write(image);
-                fos.close();
+                try {
+                    VinLog.d("DEBUG", "Saving image: " + filename);
+                    fos.write(image);
+                } finally {
+                    fos.close();
+                }
             } catch (Throwable t) {
                 VinLog.e(TAG, "ERROR while saving image: " + Log.getStackTraceString(t));
             }
