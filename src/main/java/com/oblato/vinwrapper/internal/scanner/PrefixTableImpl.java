@@ -206,6 +206,10 @@ public class PrefixTableImpl implements PrefixTable {
     public synchronized void clear() {
         etags.clear();
         tables.clear();
+        if (scheduledTask != null) {
+            scheduledTask.cancel(false);
+            scheduledTask = null;
+        }
         clearFiles();
     }
 }
