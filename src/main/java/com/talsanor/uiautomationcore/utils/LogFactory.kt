@@ -19,12 +19,14 @@ class LogFactory {
     }
 
     /**
-     * Logger.getLogger returns the same named logger each time, so every call adds another pair of
-     * appenders and output repeats.
+     * Logger.getLogger returns the same named logger each time, so the appenders are added only
+     * on the first call.
      */
     fun getLogger(): Logger {
         val logger = Logger.getLogger("Android")
-        initializeLogger(logger)
+        if (logger.getAppender("Android") == null) {
+            initializeLogger(logger)
+        }
         return logger
     }
 
