@@ -38,6 +38,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.GsonBuilder
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 
@@ -51,7 +53,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
      * Up to nine fraction digits with no trailing zeros and no grouping. For example, 12.50 is
      * shown as "12.5" and 3.0 as "3".
      */
-    val decimalFormat = DecimalFormat("0.#########")
+    val decimalFormat = DecimalFormat("0.#########", DecimalFormatSymbols(Locale.US))
 
     private lateinit var addLineItemViewModel: AddLineItemViewModel
 
