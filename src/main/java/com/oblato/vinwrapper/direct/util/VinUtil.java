@@ -164,7 +164,7 @@ public class VinUtil {
     public static boolean needsFBCorrection(String vin) {
         // Only an 18-character string whose first character uppercases to 'I' qualifies.
         // getFBCorrectionIfNeeded drops that character, leaving 17.
-        return !TextUtils.isEmpty(vin) && vin.length() == 18 && vin.toUpperCase().startsWith("I");
+        return !TextUtils.isEmpty(vin) && vin.length() == 18 && vin.toUpperCase(Locale.ENGLISH).startsWith("I");
     }
 
     public static String getFBCorrectionIfNeeded(String vin) {
