@@ -64,6 +64,7 @@ class TasksListViewModel @Inject constructor(
     val logOutLiveData = MediatorLiveData<Boolean>()
 
     internal val findTasksResult = MediatorLiveData<Result<ReconTaskQueryResultListQueryResult>>()
+    private var pendingListSource: LiveData<Result<ReconTaskQueryResultListQueryResult>>? = null
     val locationUploadLiveData = MediatorLiveData<VehicleLocationQueryResult>()
     internal val vendorTaskUpdateResult = MediatorLiveData<Result<ReconTaskQueryResult>>()
     var assignedToCallResult = MediatorLiveData<Result<List<UserQueryResult>>>()
@@ -256,6 +257,7 @@ class TasksListViewModel @Inject constructor(
             findTasksResult.addSource(reconTaskQuery) {
                 findTasksResult.value = it
             }
+            pendingListSource = reconTaskQuery
         }
         return findTasksResult
     }
@@ -425,6 +427,7 @@ class TasksListViewModel @Inject constructor(
             this.findTasksResult.addSource(reconTaskQuery) {
                 findTasksResult.value = it
             }
+            pendingListSource = reconTaskQuery
         }
         return this.findTasksResult
     }
@@ -551,7 +554,12 @@ class TasksListViewModel @Inject constructor(
 
     fun refreshList() {
         // This must run before the fetch. With a null list, the next result replaces the list
-        // instead of being appended, and the start offset falls back to null.
+        // instead of being appended, and the start offset falls back to null. A fetch still in
+        // flight is dropped so that its result does not fill the cleared list.
+        if (findTasksResult.value is Result.InProgress) {
+            pendingListSource?.let { findTasksResult.removeSource(it) }
+            findTasksResult.value = null
+        }
         tasksList.value = null
         if (LaunchDarklyHelper.advanceFilterFlag) {
             findTasksAdvance()
