@@ -40,6 +40,7 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
 
     val listCallResult =
         MediatorLiveData<Result<CommentQueryResultListQueryResult>>()
+    private var pendingListSource: LiveData<Result<CommentQueryResultListQueryResult>>? = null
 
     val addCommentResult = MediatorLiveData<Result<CommentQueryResult>>()
 
@@ -101,6 +102,7 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
                 listCallResult.addSource(listCallResultRx) {
                     listCallResult.value = it
                 }
+                pendingListSource = listCallResultRx
             }
         }
 
@@ -309,7 +311,12 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
 
     fun refreshList(vehicleId: String? = lastVehicleId) {
         // Clearing the list makes the next fetch start with a null offset and replace the list
-        // rather than append to it.
+        // rather than append to it. A fetch still in flight is dropped so that its result does not
+        // fill the cleared list.
+        if (listCallResult.value is Result.InProgress) {
+            pendingListSource?.let { listCallResult.removeSource(it) }
+            listCallResult.value = null
+        }
         commentsList.value = null
         vehicleId?.let {
             getComments(vehicleId = vehicleId)
