@@ -51,6 +51,8 @@ class RulesTest : ShellTest() {
         assertTrue(VersionHelper.shouldUpdate("1.100", "1.41.0"))
         assertFalse(VersionHelper.shouldUpdate("1.9.9", "1.41.0"))
         assertFalse(VersionHelper.shouldUpdate("1.41", "1.41.0"))
+        // A part that the installed version lacks counts as 0.
+        assertTrue(VersionHelper.shouldUpdate("1.41.0.1", "1.41.0"))
     }
 
     @Test

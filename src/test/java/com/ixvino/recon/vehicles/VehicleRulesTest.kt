@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.ixvino.recon.data.model.SortAndFilter
 import com.ixvino.recon.data.model.TypeOfQuery
+import com.ixvino.recon.gen.models.ReconTaskGroupQueryResult
+import com.ixvino.recon.gen.models.ReconTaskSimpleQueryResult
+import com.ixvino.recon.gen.models.ReconTaskSimpleQueryResultListQueryResult
 import com.ixvino.recon.gen.models.ReconTaskStatus
 import com.ixvino.recon.gen.models.ReconTaskTypeQueryResult
 import com.ixvino.recon.gen.models.TemplateTaskGroupQueryResult
@@ -13,7 +16,9 @@ import com.ixvino.recon.repository.ReconTasksRepository.ReconTaskSortAndFilterOp
 import com.ixvino.recon.repository.VehiclesRepository.VehicleReconTypeSortAndFilterOption
 import com.ixvino.recon.util.FilterHelper
 import com.ixvino.recon.util.PlanHelper
+import com.ixvino.recon.util.TaskHelper
 import com.ixvino.recon.util.VehicleTextHelper
+import com.ixvino.recon.util.extensions.getLastTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,6 +92,16 @@ class VehicleRulesTest {
         assertEquals(vehicleId, saved.vehicleId)
         assertEquals(dealerId, saved.dealerId)
         assertEquals(listOf(1, 2), saved.taskGroups.map { it.tasks.size })
+    }
+
+    @Test
+    fun aGroupsTasksMayLackATimeOrBeNone() {
+        val pending = ReconTaskSimpleQueryResult()
+        val started = ReconTaskSimpleQueryResult().apply { secondsInTask = 3600 }
+        // The list row shows the group's longest task; a task not started yet has no time.
+        assertEquals(started, TaskHelper.getLongestTaskFromArray(arrayListOf(pending, started)))
+        val emptyGroup = ReconTaskGroupQueryResult().apply { reconTasks = ReconTaskSimpleQueryResultListQueryResult().apply { items = listOf() } }
+        assertNull(emptyGroup.getLastTask())
     }
 
     @Test
