@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
 
-/** Job 39: the UI-automation helpers in one of the app's Robolectric UI tests, with Espresso on the inventory list. */
+/** The UI-automation helpers in one of the app's Robolectric UI tests, with Espresso on the inventory list. */
 class UiAutomationCoreTest : AppTest() {
 
     private val log = LogFactory().getLogger()

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1-6: start, SSO login and its dealer choice, token refresh, logout, switching dealer, settings. */
+/** Start, SSO login and its dealer choice, token refresh, logout, switching dealer, settings. */
 class AccountTest : ShellTest() {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Job 38: scanned locations wait in the Room queue and WorkManager uploads them; a failed one is retried. */
+/** Scanned locations wait in the Room queue and WorkManager uploads them; a failed one is retried. */
 class LocationUploadTest : AppTest() {
 
     private fun online() {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 7-12: force update, feature flags, push registration and handling, the badge and the notifications list. */
+/** Force update, feature flags, push registration and handling, the badge and the notifications list. */
 class PushTest : ShellTest() {
 
     /** Hands [data] to the app as Firebase delivers a message to its messaging service. */

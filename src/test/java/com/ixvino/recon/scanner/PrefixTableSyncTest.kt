@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 37: the app's start syncs the VIN prefix table from the scanner server, and the VIN rule follows it. */
+/** The app's start syncs the VIN prefix table from the scanner server, and the VIN rule follows it. */
 class PrefixTableSyncTest : AppTest() {
 
     private val known = "1HGCV1F58MA107919"   // prefix 1HG is in the seed's table

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Job 36, typed instead: the VIN keyboard pops up over the VIN field, its keys type, OK hands on a valid VIN only. */
+/** A VIN typed instead of scanned: the VIN keyboard pops up over the VIN field, its keys type, OK hands on a valid VIN only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VinKeyboardTest {

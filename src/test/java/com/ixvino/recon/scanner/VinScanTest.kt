@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Job 36: the bottom navigation's scan item, the capture screen over the camera, the scan call and the screen it leads to. */
+/** The bottom navigation's scan item, the capture screen over the camera, the scan call and the screen it leads to. */
 class VinScanTest : AppTest() {
 
     @After

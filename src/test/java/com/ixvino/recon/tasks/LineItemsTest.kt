@@ -22,7 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 33 and 34: a task's line items, staged on its details screen until saved or discarded. */
+/** A task's line items, staged on its details screen until saved or discarded. */
 class LineItemsTest : TasksTest() {
 
     private lateinit var main: MainActivity

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 35: a task's messages, reached from its details. */
+/** A task's messages, reached from its details. */
 class MessagesTest : TasksTest() {
 
     private lateinit var main: MainActivity

@@ -10,7 +10,7 @@ import com.ixvino.recon.ui.vehiclelist.assignee.AssigneeToListDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs 31 and 32: assigning a task and editing a completed one, from its details. */
+/** Assigning a task and editing a completed one, from its details. */
 class TaskDetailsTest : TasksTest() {
 
     @Test

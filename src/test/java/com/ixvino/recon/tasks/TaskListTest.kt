@@ -15,7 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 25-30: the task list, its search, sort and filter, completing, declining and a task's details. */
+/** The task list, its search, sort and filter, completing, declining and a task's details. */
 class TaskListTest : TasksTest() {
 
     @Test

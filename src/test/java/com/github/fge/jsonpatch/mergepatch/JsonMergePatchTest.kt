@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 40: the project's merge-patch classes, reached through json-patch's JsonMergePatch.fromJson. */
+/** The project's merge-patch classes, reached through json-patch's JsonMergePatch.fromJson. */
 class JsonMergePatchTest {
 
     private val json = ObjectMapper()
