@@ -17,12 +17,12 @@ public class NativeEdgeDetectVinReader extends OneDReader {
 
     @Override
     public Result decodeRow(byte[] row, Hints hints) {
-        VSResult collectingResult = edgedetect_decodeRow(row);
+        VSResult edgeDetectResult = edgedetect_decodeRow(row);
 
         // Hints are ignored; only the VIN and validity are copied from the native result.
         Result result = new Result(getName(), row);
-        result.setVin(collectingResult.getVin());
-        result.setValid(collectingResult.isValid());
+        result.setVin(edgeDetectResult.getVin());
+        result.setValid(edgeDetectResult.isValid());
         return result;
     }
 

@@ -16,12 +16,12 @@ public class NativePeaksVinReader extends OneDReader {
 
     @Override
     public Result decodeRow(byte[] row, Hints hints) {
-        VSResult collectingResult = peaks_decodeRow_int(row);
+        VSResult peaksResult = peaks_decodeRow_int(row);
 
         // Hints are ignored; only the VIN and validity are copied from the native result.
         Result result = new Result(getName(), row);
-        result.setVin(collectingResult.getVin());
-        result.setValid(collectingResult.isValid());
+        result.setVin(peaksResult.getVin());
+        result.setValid(peaksResult.isValid());
         return result;
     }
 
