@@ -106,7 +106,7 @@ public abstract class OneDReader implements Reader {
                 }
             } catch (Throwable t) {
                 // A failure on one row is logged and the scan moves on to the next row.
-                Log.e("OneDReader", "Error scanning row: " + rowToScan, t);
+                Log.e(TAG, "Error scanning row: " + rowToScan, t);
             }
         }
 

@@ -283,7 +283,7 @@ public class FirebaseMLReader {
                         elementText = elementText.replace("O", "0");
                         elementText = elementText.replace("Q", "0");
 
-                        if(elementText.length()==17)
+                        if(elementText.length()==VinUtil.VIN_LENGTH)
                         {
                             // check vin calculations
                             if (VinUtil.isValid(elementText))

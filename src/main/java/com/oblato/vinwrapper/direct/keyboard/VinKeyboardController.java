@@ -148,7 +148,7 @@ public class VinKeyboardController {
         shiftToggle.setAlwaysEnabled(true);
         shiftToggle.setRepeatable(true);
         shiftToggle.setToggle(true);
-        shiftToggle.setToggleFlag(1);
+        shiftToggle.setToggleFlag(VinKeyboardView.FLAG_ALL_KEYS);
         shiftToggle.setBackground(res.getDrawable(R.drawable.keyboard_alt_button));
 
         // Each row holds Strings or KeyboardButtons. The rows have 10, 10, 9 and 9 entries, with

@@ -100,7 +100,7 @@ class VinKeyboardFragment : Fragment() {
     fun onVinChanged(str: String?) {
         // A null text counts as length 0. Below 17 characters the error stays hidden and OK is
         // disabled.
-        if (str?.length ?: 0 >= 17) {
+        if (str?.length ?: 0 >= VinUtil.VIN_LENGTH) {
             if (VinUtil.isValid(str)) {
                 requireView().findViewById<Button>(R.id.ok_button).isEnabled = true
                 requireView().findViewById<TextView>(R.id.invalid_vin_error).visibility = View.INVISIBLE
