@@ -124,12 +124,11 @@ public class DecodeHandler extends Handler {
             if (imageSet > 0)
                 theResult.setSavingImages(true);
 
-            final Result result = theResult;
             Message successMessage;
 
             // While an image set is active or detection is disabled, even a valid result is
             // reported as decode_failed.
-            if (result.isValid() && imageSet == 0 && enabled) {
+            if (theResult.isValid() && imageSet == 0 && enabled) {
                 successMessage = Message.obtain(activity.getHandler(), R.id.decode_succeeded, theResult);
                 vinFound = true;
             } else {
@@ -142,7 +141,7 @@ public class DecodeHandler extends Handler {
                 // thread, not on this decode thread.
                 handler.post(new Runnable() {
                     public void run() {
-                        activity.getViewfinderView().setResult(theReader, result);
+                        activity.getViewfinderView().setResult(theReader, theResult);
                     }
                 });
             }

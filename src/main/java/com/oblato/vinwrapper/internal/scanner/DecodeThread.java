@@ -48,7 +48,7 @@ public class DecodeThread extends Thread {
      * Asks the next image to be capture for processing
      */
     public void capture() {
-        Message.obtain((DecodeHandler) getHandler(), R.id.capture).sendToTarget();
+        Message.obtain(getHandler(), R.id.capture).sendToTarget();
     }
 
     /**
