@@ -31,13 +31,13 @@ class LogFactory {
     }
 
     private fun initializeLogger(logger: Logger) {
-        val rollingAppender = ConsoleAppender()
-        rollingAppender.threshold = Level.DEBUG
-        rollingAppender.target = "println"
-        rollingAppender.layout = PatternLayout("%d [%p|%c|%C{1}]- %m%n")
+        val consoleAppender = ConsoleAppender()
+        consoleAppender.threshold = Level.DEBUG
+        consoleAppender.target = "println"
+        consoleAppender.layout = PatternLayout("%d [%p|%c|%C{1}]- %m%n")
         // The appender writes nothing until activateOptions applies the settings.
-        rollingAppender.activateOptions()
-        logger.addAppender(rollingAppender)
+        consoleAppender.activateOptions()
+        logger.addAppender(consoleAppender)
 
         val fileAppender = FileAppender()
         fileAppender.name = "Android"  // Use the same name as the logger
