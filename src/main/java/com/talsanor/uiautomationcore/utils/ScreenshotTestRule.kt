@@ -16,14 +16,12 @@ import org.junit.runner.Description
 class ScreenshotTestRule: TestWatcher() {
     override fun failed(e: Throwable?, description: Description) {
         super.failed(e, description)
-        val methodName: String = description.methodName
-        takeScreenshot(methodName)
+        takeScreenshot(description.methodName)
     }
     override fun finished(description: Description?) {
         super.finished(description)
         if (description != null) {
-            val methodName: String = description.methodName
-            takeScreenshot(methodName)
+            takeScreenshot(description.methodName)
         }
     }
 
