@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sso.standin.SsoSignInActivity
 
 /**
  * Runs the app from its start the way the host does: HostApp starts it against a fresh stand-in
@@ -126,7 +127,7 @@ abstract class AppTest {
     }
 
     companion object {
-        const val SSO_USER_PROPERTY = "recon.sso.user"
+        const val SSO_USER_PROPERTY = SsoSignInActivity.USER_PROPERTY
         const val ONE_DEALER_USER = "taylor.reed@northside.example"
         const val MANY_DEALERS_USER = "riley.chen@northside.example"
     }

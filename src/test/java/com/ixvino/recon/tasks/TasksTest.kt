@@ -17,6 +17,7 @@ import com.ixvino.recon.ui.MainActivity
 import com.ixvino.recon.ui.taskslist.TaskDetailsFragment
 import com.ixvino.recon.ui.taskslist.TasksListFragment
 import com.ixvino.recon.ui.taskslist.TasksSortAndFilterDialogFragment
+import com.launchdarkly.android.LDClient
 import org.junit.After
 import java.io.File
 import java.util.UUID
@@ -26,14 +27,14 @@ abstract class TasksTest : AppTest() {
 
     @After
     fun clearFlags() {
-        System.clearProperty(FLAGS)
+        System.clearProperty(LDClient.FLAG_FILE_PROPERTY)
     }
 
     /** Turns these LaunchDarkly flags on for the sign-in that follows. */
     fun flags(vararg on: String) {
         val file = File.createTempFile("flags", ".json").apply { deleteOnExit() }
         file.writeText(on.joinToString(",", "{", "}") { "\"$it\":true" })
-        System.setProperty(FLAGS, file.path)
+        System.setProperty(LDClient.FLAG_FILE_PROPERTY, file.path)
     }
 
     /** The line items, catalog, mentions and groups flags. */
@@ -146,7 +147,6 @@ abstract class TasksTest : AppTest() {
     }
 
     companion object {
-        const val FLAGS = "recon.launchdarkly.flags"
         const val APPROVAL = "recon-approval-workflow"
         const val TDP_UPDATE = "recon-TDP-update"
         const val TASKS_FIRST_USER = "jordan.lee@lakeside.example"
