@@ -1625,7 +1625,7 @@ object TaskHelper {
         for (i in positionOfItem downTo 0) {
             val it = listItem.getOrNull(i)
             if (it != null && it is GroupHeader) {
-                groupHeader = it as GroupHeader
+                groupHeader = it
                 index = i
             }
             if (groupHeader != null && index != null) {
@@ -1883,17 +1883,17 @@ object TaskHelper {
         val strDay = context.resources.getQuantityString(R.plurals.days_short, days.toInt(),days.toInt())
         val strHours = context.resources.getQuantityString(R.plurals.hours_short, hours.toInt(), hours.toInt())
         val strMinutes = context.resources.getQuantityString(R.plurals.minutes_short, minutes.toInt(), minutes.toInt())
-        val strSecondTemp = context.resources.getQuantityString(R.plurals.minutes, 1, 1)
+        val oneMinuteText = context.resources.getQuantityString(R.plurals.minutes, 1, 1)
 
-        val isConcat = days > 0
-        val isFirstLineHour = hours > 0
-        val isLessThanMinuteLeft = minutes > 0
-        val isZeroTime = pendingTime > 0
+        val hasDays = days > 0
+        val hasHours = hours > 0
+        val hasMinutes = minutes > 0
+        val hasPendingTime = pendingTime > 0
         val str = when {
-            isConcat -> if (hours == 0L) "$strDay" else "$strDay $strHours"
-            isFirstLineHour -> "$strHours"
-            isLessThanMinuteLeft -> "$strMinutes"
-            isZeroTime -> "$strSecondTemp"
+            hasDays -> if (hours == 0L) strDay else "$strDay $strHours"
+            hasHours -> strHours
+            hasMinutes -> strMinutes
+            hasPendingTime -> oneMinuteText
             else -> context.getString(R.string.mdash)
         }
 
