@@ -602,7 +602,7 @@ object TaskHelper {
                 ) {
                     view.overflow.alpha = 1.0f
                     view.overflow.setOnClickListener(
-                        GeneralTaskOverflowClickListener1(
+                        GeneralTaskOverflowClickListener(
                             task, internalStorage, view, callback
                         )
                     )
@@ -617,7 +617,7 @@ object TaskHelper {
         } else {
             view.overflow.visibility = View.VISIBLE
             view.overflow.setOnClickListener(
-                GeneralTaskOverflowClickListener2(
+                GeneralTaskOverflowClickListener(
                     task, internalStorage, view, callback
                 )
             )

@@ -9,7 +9,7 @@ import com.ixvino.recon.ui.plan.TaskViewHolderCollapse
 /**
  * Forwards an overflow click from a collapsed task row to the adapter callback.
  */
-internal class GeneralTaskOverflowClickListener2(
+internal class GeneralTaskOverflowClickListener(
     private val task: ReconTaskSimpleQueryResult,
     private val internalStorage: InternalStorage,
     private val collapse: TaskViewHolderCollapse,
