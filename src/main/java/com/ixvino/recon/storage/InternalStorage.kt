@@ -71,7 +71,6 @@ class InternalStorage @Inject constructor(private val context: Context) {
             // Gson turns an empty string into null, so the getter falls back to a fresh default
             // object and never returns null.
             val gson = GsonBuilder().setLenient().create()
-            val preferences = preferences
             return gson.fromJson(
                 preferences.getString(TASK_TYPES_REFINE_OBJECT, ""),
                 TaskTypesViewModel.TaskTypesRefineObject::class.java
