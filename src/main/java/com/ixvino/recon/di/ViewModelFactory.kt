@@ -23,10 +23,10 @@ class ViewModelFactory @Inject constructor(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The lookup is by exact class, so a subclass or superclass of a bound ViewModel is not
         // found. Provider.get() runs on every create call.
-        val creator = viewModels[modelClass]?.get()
+        val viewModel = viewModels[modelClass]?.get()
 
         // The cast is unchecked because of type erasure, so only a missing binding fails here,
         // with TypeCastException.
-        return creator as? T ?: throw TypeCastException("null cannot be cast to non-null type T")
+        return viewModel as? T ?: throw TypeCastException("null cannot be cast to non-null type T")
     }
 }

@@ -156,11 +156,11 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
             )
 
             if (response.isSuccessful) {
-                val getByIdResponse = response.body()
+                val foundTasks = response.body()
                 // A null body throws at this cast. The exception is caught below and emitted as
                 // Result.Error.
                 emit(
-                    Result.Success(getByIdResponse as ReconTaskQueryResultListQueryResult)
+                    Result.Success(foundTasks as ReconTaskQueryResultListQueryResult)
                 )
             } else {
                 // A non-2xx response is reported with its HTTP code and message instead of
@@ -227,9 +227,9 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
             )
 
             if (response.isSuccessful) {
-                val getByIdResponse = response.body()
+                val foundTasks = response.body()
                 emit(
-                    Result.Success(getByIdResponse as ReconTaskQueryResultListQueryResult)
+                    Result.Success(foundTasks as ReconTaskQueryResultListQueryResult)
                 )
             } else {
                 emit(
@@ -281,9 +281,9 @@ class ReconTasksRepository @Inject constructor(private val reconTasksApi: ReconT
         )
 
         if (response.isSuccessful) {
-            val getByIdResponse = response.body()
+            val foundTasks = response.body()
             Result.Success(
-                getByIdResponse as ReconTaskQueryResultListQueryResult
+                foundTasks as ReconTaskQueryResultListQueryResult
 
             )
         } else {

@@ -833,9 +833,9 @@ class VehiclesRepository @Inject constructor(
             val response = vehiclesApi.vehiclesGetVehicleImagesByVehicleId(vehicleId!!, UUID.fromString(internalStorage.dealerId))
 
             if (response.isSuccessful) {
-                val vehicles = response.body()!!
+                val vehicleImages = response.body()!!
 
-                emit(LocalResult.Success(vehicles))
+                emit(LocalResult.Success(vehicleImages))
             } else {
                 emit(LocalResult.Failure(response.code(), response.message()))
             }
@@ -853,9 +853,9 @@ class VehiclesRepository @Inject constructor(
             val response = documentsApi.documentsGetByVehicleId(vehicleId!!, listOf(DocumentQueryIncludes.TASK_DOCUMENTS.toString()))
 
             if (response.isSuccessful) {
-                val vehicles = response.body()!!
+                val documents = response.body()!!
 
-                emit(LocalResult.Success(vehicles))
+                emit(LocalResult.Success(documents))
             } else {
                 emit(LocalResult.Failure(response.code(), response.message()))
             }
