@@ -15,6 +15,7 @@ import com.ixvino.recon.app.ReconApp
 import com.ixvino.recon.di.AppComponent
 import com.ixvino.recon.repository.LoginRepository
 import com.ixvino.recon.ui.MainActivity
+import com.ixvino.recon.util.IntentConstants
 import com.ixvino.recon.util.RLog
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -56,16 +57,16 @@ class ReconFirebaseMessagingService : FirebaseMessagingService() {
      * manage this apps subscriptions on the server side, send the
      * FCM registration token to your app server.
      */
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        RLog.d(PUSH_TAG, "onNewToken: $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        RLog.d(PUSH_TAG, "onNewToken: $token")
 
         // Every install that gets a token joins the remote-config topic, whether or not a user is
         // signed in.
         FirebaseMessaging.getInstance().subscribeToTopic("RECON_FCM_REMOTE_CONFIG_TOPIC")
 
         // Register the token if the user is already signed in
-        loginRepository.registerFirebaseTokenIfUserIsLoggedin(s)
+        loginRepository.registerFirebaseTokenIfUserIsLoggedin(token)
     }
 
     /**
@@ -137,7 +138,7 @@ class ReconFirebaseMessagingService : FirebaseMessagingService() {
         // FLAG_ONE_SHOT lets the tap fire only once. FLAG_IMMUTABLE is required from API 31 on.
         val pendingIntent = PendingIntent.getActivity(
                 this,
-                0 /* Request code */,
+                IntentConstants.PUSH_NOTIFICATION_REQUEST_CODE,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -184,9 +185,9 @@ class ReconFirebaseMessagingService : FirebaseMessagingService() {
         RLog.d(PUSH_TAG, "silent push received for ${remoteMessage.data}")
         // NewCount arrives as a string, e.g. "3" is broadcast as the Int 3. Without the key,
         // nothing is broadcast.
-        val notificationCountString = (remoteMessage.data as Map<*, *>)["NewCount"]
+        val notificationCountString = remoteMessage.data["NewCount"]
         notificationCountString?.let {
-            val notificationCount = (notificationCountString as String).toInt()
+            val notificationCount = notificationCountString.toInt()
             val broadcaster = LocalBroadcastManager.getInstance(applicationContext)
             // Receivers listen for the action "NewNotificationCount" and read
             // "keyNotificationCount". A LocalBroadcastManager broadcast stays inside this process.
