@@ -564,19 +564,19 @@ object LineItemHelper {
 
         // Group order is fixed, and other code relies on it: index 0 is needs-approval and always
         // ends with the BOTTOM row.
-        val group1 = LineItemGroups(titleGroup = context.getString(R.string.str_needs_approval))
-        group1.item = otherList
-        group1.typeGroup = LineItemStatus.NONE
+        val needsApprovalGroup = LineItemGroups(titleGroup = context.getString(R.string.str_needs_approval))
+        needsApprovalGroup.item = otherList
+        needsApprovalGroup.typeGroup = LineItemStatus.NONE
 
-        val group2 = LineItemGroups(titleGroup = context.getString(R.string.str_approved))
-        group2.item = approvedList
-        group2.typeGroup = LineItemStatus.APPROVED
+        val approvedGroup = LineItemGroups(titleGroup = context.getString(R.string.str_approved))
+        approvedGroup.item = approvedList
+        approvedGroup.typeGroup = LineItemStatus.APPROVED
 
-        val group3 = LineItemGroups(titleGroup = context.getString(R.string.str_declined))
-        group3.item = declinedList
-        group3.typeGroup = LineItemStatus.DECLINED
+        val declinedGroup = LineItemGroups(titleGroup = context.getString(R.string.str_declined))
+        declinedGroup.item = declinedList
+        declinedGroup.typeGroup = LineItemStatus.DECLINED
 
-        return arrayListOf(group1, group2, group3)
+        return arrayListOf(needsApprovalGroup, approvedGroup, declinedGroup)
     }
 
     /**
@@ -698,7 +698,7 @@ object LineItemHelper {
      * 600 gives 200,100, so true. A sum of exactly 200000 gives false.
      */
     fun validateApproved(lineItemGroups: List<LineItemGroups>?, cost: Double): Boolean {
-        return getTotalCostByTypeLineItemGroup(lineItemGroups, LineItemStatus.APPROVED) + cost > 200000
+        return getTotalCostByTypeLineItemGroup(lineItemGroups, LineItemStatus.APPROVED) + cost > Const.MAX_TOTAL_COST_APPROVED_LINE_ITEM
     }
 
     /**
