@@ -126,9 +126,9 @@ class DocumentPreviewActivity : AppCompatActivity() {
             val originalUrl = originalDocument.originalUrl
             // Percent-encodes the document URL so its own query does not merge into the viewer's
             // parameters, e.g. "a?b=1&c=2" becomes "a%3Fb%3D1%26c%3D2".
-            val ps = URLEncoder.encode(originalUrl, "utf-8")
+            val encodedUrl = URLEncoder.encode(originalUrl, "utf-8")
 
-            val url = "https://docs.google.com/gview?embedded=true&url=$ps"
+            val url = "https://docs.google.com/gview?embedded=true&url=$encodedUrl"
 
             showLoading(true)
 

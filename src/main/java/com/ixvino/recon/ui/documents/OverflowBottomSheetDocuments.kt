@@ -55,8 +55,8 @@ class OverflowBottomSheetDocuments(
         // a null feature list or UNKNOWN, the layout's own visibility stays.
         internalStorage.loggedInDealer?.features?.let {
             if (typeDocument == DocumentType.VEHICLE_DOCUMENT) {
-                it.firstOrNull { retriever ->
-                        retriever == ReconFeatures.INVENTORY_EDIT
+                it.firstOrNull { feature ->
+                        feature == ReconFeatures.INVENTORY_EDIT
                 }.let { hasPermissionToDelete ->
                     v.deleteCard.visibility = if (hasPermissionToDelete == null) {
                         View.GONE
@@ -65,8 +65,8 @@ class OverflowBottomSheetDocuments(
                     }
                 }
             } else if (typeDocument == DocumentType.TASK_DOCUMENT) {
-                it.firstOrNull { retriever ->
-                    retriever == ReconFeatures.TASKS_EDIT
+                it.firstOrNull { feature ->
+                    feature == ReconFeatures.TASKS_EDIT
                 }.let { hasPermissionToDelete ->
                     v.deleteCard.visibility = if (hasPermissionToDelete == null) {
                         View.GONE

@@ -57,57 +57,57 @@ class NotificationListAdapter(private val callback: Callback,
         }
     }
 
-    private fun bindViews(notific: ReconUserNotificationsQueryResult,
+    private fun bindViews(notification: ReconUserNotificationsQueryResult,
                           holder: NotificationViewHolder) {
         val context = holder.img.context
 
         holder.title.text = VehicleTextHelper.getHtmlTextAsSpanned(
-            ReconJournalEventTypeHelper.getNotificationItemBodyBasedOnNotificationMessageType(context, notific))
-        holder.img.setImageResource(ReconJournalEventTypeHelper.getDrawable(notific.reconJournalEventType))
-        RLog.d("NotificationListAdapter: eventType = ${notific.reconJournalEventType}, " +
-            "messageType = ${notific.messageType}")
+            ReconJournalEventTypeHelper.getNotificationItemBodyBasedOnNotificationMessageType(context, notification))
+        holder.img.setImageResource(ReconJournalEventTypeHelper.getDrawable(notification.reconJournalEventType))
+        RLog.d("NotificationListAdapter: eventType = ${notification.reconJournalEventType}, " +
+            "messageType = ${notification.messageType}")
         holder.vehicleData.text =
-            "${notific.vehicle.stockNumber} | ${VehicleTextHelper.getYmmsString(notific.vehicle)}"
+            "${notification.vehicle.stockNumber} | ${VehicleTextHelper.getYmmsString(notification.vehicle)}"
         holder.notificationTime.text = VehicleTextHelper
-            .getDaysOrHoursOrMin(context.resources, Calendar.getInstance(), notific.journalCreatedOn) +
+            .getDaysOrHoursOrMin(context.resources, Calendar.getInstance(), notification.journalCreatedOn) +
             " ${context.getString(R.string.ago)}"
 
 
-        holder.containerView.setOnClickListener { callback.onItemClick(notific) }
-        displayCountLineItem(notific, holder)
+        holder.containerView.setOnClickListener { callback.onItemClick(notification) }
+        displayCountLineItem(notification, holder)
         // Uses adapterPosition instead of the bound position. If that is NO_POSITION (-1), it is
         // never greater than lastDisplayedPosition, so nothing animates.
         setAnimation(holder.itemView, holder.adapterPosition)
     }
 
-    private fun displayCountLineItem(notific: ReconUserNotificationsQueryResult,
+    private fun displayCountLineItem(notification: ReconUserNotificationsQueryResult,
                                      holder: NotificationViewHolder) {
         val context = holder.img.context
-        when(notific.messageType) {
+        when(notification.messageType) {
 
             NotificationMessageType.LINE_ITEM_APPROVAL_REQUESTED,
             NotificationMessageType.LINE_ITEM_APPROVED_DECLINED -> {
-                val cc = notific.data?.lineItemData?.approvedItems?.size ?: 0
-                val darn = notific.data?.lineItemData?.declinedItems?.size ?: 0
+                val approvedCount = notification.data?.lineItemData?.approvedItems?.size ?: 0
+                val declinedCount = notification.data?.lineItemData?.declinedItems?.size ?: 0
 
                 // The group hides only when both counts are zero. Each count line below hides on
                 // its own.
                 holder.countLineItemGroup.visibility =
-                    if (cc <= 0 && darn <= 0) View.GONE
+                    if (approvedCount <= 0 && declinedCount <= 0) View.GONE
                     else View.VISIBLE
                 holder.countApprovedLineItem.visibility =
-                    if (cc <= 0) View.GONE
+                    if (approvedCount <= 0) View.GONE
                     else View.VISIBLE
                 holder.countDeclinedLineItem.visibility =
-                    if (darn <= 0) View.GONE
+                    if (declinedCount <= 0) View.GONE
                     else View.VISIBLE
 
                 holder.countApprovedLineItem.text =
                     context.resources.getQuantityString(R.plurals.count_approved_line_item,
-                        cc, cc)
+                        approvedCount, approvedCount)
                 holder.countDeclinedLineItem.text =
                     context.resources.getQuantityString(R.plurals.count_declined_line_item,
-                        darn, darn)
+                        declinedCount, declinedCount)
             }
             else -> {
                 // Holders are recycled, so other message types must hide the group explicitly.

@@ -153,8 +153,8 @@ class OverflowBottomSheetVDP(private val title: String,
             // True when the task is not yet pass-through, with null counting as false. It selects
             // the "pass through" label and is passed to the listener as the enable flag. False
             // gives "remove pass through" and false.
-            val isPassThrough = !(task.passThrough ?: false)
-            passThroughCard.findViewById<TextView>(R.id.pass_through_task).text = getString(if (isPassThrough) R.string.pass_through else R.string.remove_pass_through)
+            val canMarkPassThrough = !(task.passThrough ?: false)
+            passThroughCard.findViewById<TextView>(R.id.pass_through_task).text = getString(if (canMarkPassThrough) R.string.pass_through else R.string.remove_pass_through)
 
             if (!canPassThrough) passThroughCard.visibility = View.GONE
             else {
@@ -176,7 +176,7 @@ class OverflowBottomSheetVDP(private val title: String,
                             listener.passThroughTask(
                                 task = task,
                                 group = group,
-                                isEnablePassThroughAction = isPassThrough
+                                isEnablePassThroughAction = canMarkPassThrough
                             )
                         }
                     }
