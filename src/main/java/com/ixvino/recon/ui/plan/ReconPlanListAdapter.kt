@@ -81,9 +81,9 @@ class ReconPlanListAdapter(
     }
 
     fun getTaskGroups(oldReconPlan: ReconPlanQueryResult): ArrayList<ReconTaskGroupQueryResult> {
-        // True when the old plan has no groups at all, so !oldVehicleHasPlan below requires at
+        // True when the old plan has no groups at all, so !oldPlanHasNoGroups below requires at
         // least one old group.
-        val oldVehicleHasPlan = oldReconPlan.reconTaskGroups?.items?.isNotEmpty() != true
+        val oldPlanHasNoGroups = oldReconPlan.reconTaskGroups?.items?.isNotEmpty() != true
         var wasInprogress = false
 
         var currentTaskGroupIndex = 0
@@ -117,14 +117,14 @@ class ReconPlanListAdapter(
             val reconTaskQueryResult = ReconTaskSimpleQueryResultListQueryResult()
             if (item is GroupHeader) {
                 //grouping all of the tasks together since the list is grouped this is where all the items that are part of the group will fall
-                reconTaskQueryResult.count = (item as GroupHeader).groupSize
-                for (i in 1..(item as GroupHeader).groupSize) {
+                reconTaskQueryResult.count = item.groupSize
+                for (i in 1..item.groupSize) {
                     val data = this.list[index + i].data
                     if (data is ReconTaskSimpleQueryResult) {
                         // Determine Task Status
                         if (checkVehicleHasPlan(
                                 oldReconPlan
-                            ) && !oldVehicleHasPlan && updateTaskStylingFlag && !passThroughFlag
+                            ) && !oldPlanHasNoGroups && updateTaskStylingFlag && !passThroughFlag
                         ) {
                             newStatus = updateTaskStatusStyling(data, newStatus)
                             // wasInprogress survives into the next output group, where newStatus
@@ -153,14 +153,14 @@ class ReconPlanListAdapter(
                 }
                 // Lands on the group's last task. The index += 1 at the end then steps to the next
                 // entry.
-                index += (item as GroupHeader).groupSize
+                index += item.groupSize
             } else {
                 //task is not a part of a group so add it by itself
                 reconTaskQueryResult.count = 1
                 (this.list[index].data as? ReconTaskSimpleQueryResult)?.let { task ->
                     if (checkVehicleHasPlan(
                             oldReconPlan
-                        ) && !oldVehicleHasPlan && updateTaskStylingFlag && !passThroughFlag
+                        ) && !oldPlanHasNoGroups && updateTaskStylingFlag && !passThroughFlag
                     ) {
                         // newStatus is not updated here. An ungrouped task is its own group, so
                         // only wasInprogress matters for the next one.
@@ -194,7 +194,7 @@ class ReconPlanListAdapter(
 
         // View type 2 is the group header. Every other type is a task row whose layout depends on
         // the collapse flag.
-        if (viewType == 2) {
+        if (viewType == GroupListAdapter.GROUP_HEADER) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.task_group_header, parent, false).apply {
                     startAnimation(AnimationUtils.loadAnimation(parent.context, R.anim.fade_in))
@@ -284,22 +284,22 @@ class ReconPlanListAdapter(
                         TaskHelper.getAllItemGroupByItem(list, item, position)
                             .firstOrNull { it.status != ReconTaskStatus.COMPLETED }
 
-                    // Index 0 is treated like an absent item, so current and current2 are null
+                    // Index 0 is treated like an absent item, so sourceItem and targetItem are null
                     // there.
-                    val current = if (from > 0) {
+                    val sourceItem = if (from > 0) {
                         list[from] as? ReconGroupItem
                     } else null
 
-                    val current2 = if (position > 0) {
+                    val targetItem = if (position > 0) {
                         list[position] as? ReconGroupItem
                     } else null
 
                     val itemIsNotGrouped =
-                        item.grouped && inProgressTaskFromList != null && current2?.data == null
+                        item.grouped && inProgressTaskFromList != null && targetItem?.data == null
                     val itemIsGroupedAndNotDropInThierGroup =
-                        from > 0 && position > 0 && item.grouped && inProgressTaskFromList != null && current?.taskNumber != current2?.taskNumber
+                        from > 0 && position > 0 && item.grouped && inProgressTaskFromList != null && sourceItem?.taskNumber != targetItem?.taskNumber
                     val dropItemOnPCGroup =
-                        position >= 0 && item.grouped && (item.data as ReconTaskSimpleQueryResult).status == ReconTaskStatus.COMPLETED && current2 == item
+                        position >= 0 && item.grouped && (item.data as ReconTaskSimpleQueryResult).status == ReconTaskStatus.COMPLETED && targetItem == item
                     val itemNotGrouped = !item.grouped
                     val taskGroupList = receivedVehicle()?.reconPlan?.reconTaskGroups?.items
                     val hasTaskGroup =
@@ -330,22 +330,22 @@ class ReconPlanListAdapter(
                                     // reconTasks throws.
                                     if ((taskGroups.reconTasks!!.count ?: 0) > 1) {
                                         taskGroups.reconTasks!!.items?.let { currentListTask ->
-                                            //flag help to define the index `position` is PC group
-                                            var flag = false
+                                            //inTargetGroup help to define the index `position` is PC group
+                                            var inTargetGroup = false
                                             currentListTask.forEach { curr ->
 
                                                 //true when PC group is hitted
-                                                if (curr.id == (current2?.data as? ReconTaskSimpleQueryResult)?.id) {
-                                                    flag = true
+                                                if (curr.id == (targetItem?.data as? ReconTaskSimpleQueryResult)?.id) {
+                                                    inTargetGroup = true
                                                 }
 
                                                 //from any task in PC group to the first of not PC group
-                                                if (flag) {
+                                                if (inTargetGroup) {
 
-                                                    val sourceItem =
-                                                        (current?.data as? ReconTaskSimpleQueryResult)?.id
+                                                    val sourceTaskId =
+                                                        (sourceItem?.data as? ReconTaskSimpleQueryResult)?.id
 
-                                                    if (sourceItem == curr.id) {
+                                                    if (sourceTaskId == curr.id) {
                                                         shouldDrop = true
                                                         // Leaves only this group's let. The outer loop goes
                                                         // on, but shouldDrop stays true, so the method
