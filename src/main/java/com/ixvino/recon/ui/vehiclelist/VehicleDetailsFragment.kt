@@ -1605,16 +1605,16 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
         context ?: return
         // Converts the item top into scroll content coordinates by adding the container offsets,
         // e.g. 40 + 100 + 20 + 10 = 170.
-        val currentItemBot =
+        val itemTop =
             itemActualPositionTop + requireView().findViewById<ConstraintLayout>(R.id.parent_section).top + requireView().findViewById<ConstraintLayout>(
                 R.id.recon_plan_section
             ).top + requireView().findViewById<FrameLayout>(R.id.recon_plan_fragment_container).top
         val draggedItemHeight = itemActualPositionBot - itemActualPositionTop
-        val itemActualPositionTopCalculated = currentItemBot + draggedItemHeight
+        val itemBottom = itemTop + draggedItemHeight
 
         // Scroll up when the dragged item is above the visible top, but only once scrolled past
         // parent_section.
-        if (currentItemBot < requireView().findViewById<NestedScrollView>(R.id.scroll_view).scrollY && requireView().findViewById<NestedScrollView>(
+        if (itemTop < requireView().findViewById<NestedScrollView>(R.id.scroll_view).scrollY && requireView().findViewById<NestedScrollView>(
                 R.id.scroll_view
             ).scrollY > requireView().findViewById<ConstraintLayout>(R.id.parent_section).top
         ) {
@@ -1625,7 +1625,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
         }
         // Scroll down when the item bottom passes the visible bottom, until the view reaches
         // comments_title.
-        if (itemActualPositionTopCalculated > requireView().findViewById<NestedScrollView>(R.id.scroll_view).scrollY + requireView().findViewById<NestedScrollView>(
+        if (itemBottom > requireView().findViewById<NestedScrollView>(R.id.scroll_view).scrollY + requireView().findViewById<NestedScrollView>(
                 R.id.scroll_view
             ).bottom && requireView().findViewById<NestedScrollView>(R.id.scroll_view).scrollY + requireView().findViewById<NestedScrollView>(
                 R.id.scroll_view
