@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixvino.recon.R
+import com.ixvino.recon.util.Const
 import java.util.Locale
 
 /**
@@ -123,11 +124,10 @@ abstract class BaseTaskDialogFragment : BaseDialogFragment() {
      */
     private fun getValidCost(): Pair<Boolean, Double?> {
         context?.apply {
-            val error = 200_000.00
             // Strips only one leading "$". Any other characters make the parse fail.
             val costString = requireView().findViewById<EditText>(R.id.cost).text.toString().removePrefix("$")
             val costDouble = costString.toDoubleOrNull()
-            if (costDouble != null && costDouble > error) {
+            if (costDouble != null && costDouble > Const.MAX_COST) {
                 requireView().findViewById<EditText>(R.id.cost).background =
                     ContextCompat.getDrawable(this, R.drawable.rounded_border_red)
                 requireView().findViewById<TextView>(R.id.cost_error).text = getCostExceedsError()

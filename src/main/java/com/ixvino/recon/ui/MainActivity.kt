@@ -53,6 +53,7 @@ import com.ixvino.recon.ui.taskslist.TasksListViewModel
 import com.ixvino.recon.ui.vehiclelist.VehicleListFragmentDirections
 import com.ixvino.recon.ui.vehiclelist.VehicleListViewModel
 import com.ixvino.recon.ui.vin.RCCaptureActivity
+import com.ixvino.recon.util.IntentConstants
 import com.ixvino.recon.util.PushDataHelper
 import com.ixvino.recon.util.PushDataHelper.EndPoint
 import com.ixvino.recon.util.PushDataHelper.EndPoint.LINE_ITEM_VDP
@@ -535,15 +536,15 @@ class MainActivity : BaseActivity() {
     }
 
     private fun startVinScan() {
-        // Request code 7 is matched in onActivityResult.
-        startActivityForResult(RCCaptureActivity.getIntent(this), 7)
+        // The request code is matched in onActivityResult.
+        startActivityForResult(RCCaptureActivity.getIntent(this), IntentConstants.REQ_VIN_CAPTURE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A location fix is requested alongside the scanned VIN. Without fine location permission,
         // getLocation does nothing.
-        if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentConstants.REQ_VIN_CAPTURE && resultCode == Activity.RESULT_OK) {
             var barcode: String? = null
             if (data != null) {
                 barcode = data.getStringExtra("com.oblato.vinwrapper.CAPTURE_ACTIVITY_VIN")

@@ -45,6 +45,7 @@ import com.ixvino.recon.ui.vehiclelist.VehicleListViewModel
 import com.ixvino.recon.ui.view.tagview.CursorPosition
 import com.ixvino.recon.ui.view.tagview.TagEditText
 import com.ixvino.recon.util.FileImagesHelper
+import com.ixvino.recon.util.IntentConstants
 import com.ixvino.recon.util.RLog
 import com.ixvino.recon.util.extensions.clone
 import com.google.android.flexbox.FlexboxLayout
@@ -869,11 +870,11 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
           takePictureIntent.putExtra(
               MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity() as BaseActivity, "com.ixvino.recon.fileprovider", photoFile)
           )
-          // request code 8: photo taken with the camera
+          // REQ_LAUNCH_CAMERA: photo taken with the camera
           startActivityForResult(
               Intent.createChooser(
                   takePictureIntent, getString(R.string.camera_action_selection_title)
-              ), 8
+              ), IntentConstants.REQ_LAUNCH_CAMERA
           )
         }
       }
@@ -885,11 +886,11 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
     photoPickerIntent.type = "image/*"
     photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg", "image/png"))
     photoPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    // request code 9: picture picked from the gallery
+    // REQ_LAUNCH_GALLERY: picture picked from the gallery
     startActivityForResult(
         Intent.createChooser(
             photoPickerIntent, getString(R.string.camera_action_selection_title)
-        ), 9
+        ), IntentConstants.REQ_LAUNCH_GALLERY
     )
   }
 
@@ -897,9 +898,9 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
       requestCode: Int, resultCode: Int, data: Intent?
   ) {
     RLog.d("fragment: onActivityResult received for $requestCode), result = $resultCode")
-    // Codes 8 and 9 must match the ones passed to startActivityForResult. A camera photo is also
+    // The codes must match the ones passed to startActivityForResult. A camera photo is also
     // added to the gallery.
-    if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == IntentConstants.REQ_LAUNCH_CAMERA && resultCode == Activity.RESULT_OK) {
       currentPhotoPath?.let {
         commentsViewModel.addCommentImageToTheNewMessage(
             CommentImageWrapper(it)
@@ -909,7 +910,7 @@ class CommentsListFragment : BaseFragment(), CommentsListAdapter.Callback {
         )
       }
     }
-    if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == IntentConstants.REQ_LAUNCH_GALLERY && resultCode == Activity.RESULT_OK) {
       // A pick with no intent or no uri is ignored.
       if (getActivity() != null && data != null) {
         val uri = data.data

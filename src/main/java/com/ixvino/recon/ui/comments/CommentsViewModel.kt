@@ -19,6 +19,7 @@ import com.ixvino.recon.repository.CommentPhotosRepository
 import com.ixvino.recon.repository.CommentsRepository
 import com.ixvino.recon.repository.UsersRepository
 import com.ixvino.recon.util.ApiParamsHelper
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.FileImagesHelper
 import com.ixvino.recon.util.RLog
 import java.io.IOException
@@ -79,7 +80,7 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
     fun getComments(
         vehicleId: String? = lastVehicleId,
         taskId: String? = lastTaskId,
-        limit: Int? = 20
+        limit: Int? = Const.DEFAULT_LIMIT
     ): LiveData<Result<CommentQueryResultListQueryResult>> {
         if (vehicleId != null) {
             // A different vehicle or task drops the held list, so the incoming page replaces it

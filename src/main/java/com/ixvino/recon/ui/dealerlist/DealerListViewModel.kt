@@ -8,6 +8,7 @@ import com.ixvino.recon.data.Result
 import com.ixvino.recon.gen.models.DealerQueryResult
 import com.ixvino.recon.gen.models.DealerQueryResultListQueryResult
 import com.ixvino.recon.repository.DealersRepository
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.RLog
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ class DealerListViewModel @Inject constructor(
         })
     }
 
-    fun getDealers(search: String? = this.search, limit: Int? = 20) {
+    fun getDealers(search: String? = this.search, limit: Int? = Const.DEFAULT_LIMIT) {
 
         // A call made while a load is running is ignored, so the same offset is not fetched twice.
         if (listJob?.isActive == true) {

@@ -30,6 +30,7 @@ import com.ixvino.recon.gen.models.ReconTaskSimpleQueryResult
 import com.ixvino.recon.launchdarkly.LaunchDarklyHelper
 import com.ixvino.recon.ui.BaseDialogFragment
 import com.ixvino.recon.ui.vehiclelist.VehicleDetailsFragmentDirections
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.LineItemHelper
 import com.ixvino.recon.util.TaskHelper
 import com.ixvino.recon.util.extensions.clone
@@ -541,7 +542,7 @@ class AddOrEditLineItemDialogFragment : BaseDialogFragment() {
         original?.let { originalValue ->
             roundCost(requireView().findViewById<CostInputView>(R.id.total_cost_input).value)?.let {
                 totalCost?.let { approvedCost ->
-                    if (approvedCost - originalValue.totalCost + it > 200000.0) {
+                    if (approvedCost - originalValue.totalCost + it > Const.MAX_TOTAL_COST_APPROVED_LINE_ITEM) {
                         context?.let {
                             requireView().findViewById<CostInputView>(R.id.total_cost_input)
                                 .updateTextError(LineItemHelper.setCost(totalCost, it), true)

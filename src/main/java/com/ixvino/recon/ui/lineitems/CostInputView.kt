@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixvino.recon.R
 import com.ixvino.recon.ui.afterTextChanged
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.LineItemHelper
 import kotlinx.android.synthetic.main.custom_view_cost_input.view.*
 
@@ -48,8 +49,8 @@ class CostInputView : ConstraintLayout {
             field = value
             update()
         }
-    var max: Double = 10_000.00
-    private var min = 0.00
+    var max: Double = Const.DEFAULT_MAX_COST
+    private var min = Const.DEFAULT_MIN_COST
     private var isValid: Boolean = false
     var value: Double? = null
         private set

@@ -9,6 +9,7 @@ import com.ixvino.recon.gen.models.UserSettingsQueryResult
 import com.ixvino.recon.launchdarkly.LaunchDarklyHelper
 import com.ixvino.recon.repository.ReconJournalRepository
 import com.ixvino.recon.repository.UsersRepository
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.RLog
 import javax.inject.Inject
 
@@ -51,7 +52,7 @@ class ReconJournalViewModel @Inject constructor(
     }
 
     @Synchronized
-    fun getNotificationsByUserId(userId: String? = null, limit: Int? = 20, isNotificationInAppEnable: Boolean = LaunchDarklyHelper.reconInAppNotifications) : LiveData<Result<ReconUserNotificationsQueryResultListQueryResult>> {
+    fun getNotificationsByUserId(userId: String? = null, limit: Int? = Const.DEFAULT_LIMIT, isNotificationInAppEnable: Boolean = LaunchDarklyHelper.reconInAppNotifications) : LiveData<Result<ReconUserNotificationsQueryResultListQueryResult>> {
         // A call made while a request is still InProgress does nothing and returns the same
         // LiveData.
         if (notificationQueryResult.value == null || notificationQueryResult.value !is Result.InProgress) {

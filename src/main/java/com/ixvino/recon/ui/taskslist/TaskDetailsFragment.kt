@@ -748,7 +748,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
                         it.data.sortAlphabetForMemberOfGroup()
 
                         taskDetailsViewModel.assignedInternalGroup =
-                            AssigneeUserHelper.addFirstPositionInternalGroup(1, it.data.clone())
+                            AssigneeUserHelper.addFirstPositionInternalGroup(AssigneeUserHelper.ADD_EDIT_TASK_TYPE, it.data.clone())
 
                         displayAssignButton()
                     }
@@ -1608,7 +1608,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
 
         commentQueryResultList?.let { commentsResult ->
 
-            val numCommentsToDisplay = min(commentsResult.items.size, 2)
+            val numCommentsToDisplay = min(commentsResult.items.size, MAX_NUMBER_OF_COMMENTS_TO_SHOW)
             // When the fragment has no activity, the layout stays empty because it was already
             // cleared, and the button text is left unchanged.
             activity?.let { fragmentActivity ->

@@ -34,6 +34,7 @@ import com.ixvino.recon.storage.InternalStorage
 import com.ixvino.recon.storage.db.tables.VinLocation
 import com.ixvino.recon.util.ApiParamsHelper
 import com.ixvino.recon.util.AssigneeUserHelper
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.FilterHelper
 import com.ixvino.recon.util.JWTHelper
 import com.ixvino.recon.util.RLog
@@ -201,7 +202,7 @@ class TasksListViewModel @Inject constructor(
         createdOnEnd: String? = null,
         taskProgress: TaskProgressOption? = currentTaskProgress,
         start: Int? = null,
-        limit: Int? = 20,
+        limit: Int? = Const.DEFAULT_LIMIT,
         include: ArrayList<TasksIncludeOption>? =
             arrayListOf(TasksIncludeOption.Vehicle, TasksIncludeOption.Location)
     ): LiveData<Result<ReconTaskQueryResultListQueryResult>> {
@@ -272,7 +273,7 @@ class TasksListViewModel @Inject constructor(
         createdOnStart: String? = null,
         createdOnEnd: String? = null,
         start: Int? = null,
-        limit: Int? = 20,
+        limit: Int? = Const.DEFAULT_LIMIT,
         include: ArrayList<TasksIncludeOption>? =
             arrayListOf(TasksIncludeOption.Vehicle, TasksIncludeOption.Location)
     ): LiveData<Result<ReconTaskQueryResultListQueryResult>> {
@@ -507,7 +508,7 @@ class TasksListViewModel @Inject constructor(
                     // The cached group is used later for the default group filter and for the
                     // "future" filter screens.
                     assignedInternalGroup = AssigneeUserHelper.addFirstPositionInternalGroup(
-                        2, it.data
+                        AssigneeUserHelper.FILTER_TYPE, it.data
                     )
                 }
                 assignedQueryLiveData.value = it

@@ -58,7 +58,7 @@ class AddTaskViewModel @Inject constructor(
                         // Sorted before addFirstPositionInternalGroup runs, so the helper works on
                         // the already ordered members.
                         assign.sortAlphabetForMemberOfGroup()
-                        assignedInternalGroup = AssigneeUserHelper.addFirstPositionInternalGroup(1, assign)
+                        assignedInternalGroup = AssigneeUserHelper.addFirstPositionInternalGroup(AssigneeUserHelper.ADD_EDIT_TASK_TYPE, assign)
                     }
                     else -> {}
                 }

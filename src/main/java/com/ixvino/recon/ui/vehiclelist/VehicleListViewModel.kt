@@ -22,6 +22,7 @@ import com.ixvino.recon.repository.VehiclesRepository
 import com.ixvino.recon.storage.InternalStorage
 import com.ixvino.recon.testing.OpenForTesting
 import com.ixvino.recon.util.AssigneeUserHelper
+import com.ixvino.recon.util.Const
 import com.ixvino.recon.util.FilterHelper
 import com.ixvino.recon.util.PlanHelper
 import com.ixvino.recon.util.RLog
@@ -265,7 +266,7 @@ class VehicleListViewModel @Inject constructor(
         inventoryStatus: VehiclesRepository.InventoryStatusOption? = getCurrentInventoryStatus(),
         taskProgress: ReconTasksRepository.TaskProgressOption? = getCurrentTaskProgress(),
         search: String? = null,
-        limit: Int? = 20,
+        limit: Int? = Const.DEFAULT_LIMIT,
         recallStatus: VehiclesRepository.VehicleRecallStatusOption? = getCurrentRecallStatus(),
         soldStatus: VehiclesRepository.VehicleSoldStatusOption? = getCurrentSoldStatus(),
         reconPlanProgress: List<String>? = null,
@@ -318,7 +319,7 @@ class VehicleListViewModel @Inject constructor(
         maxAge: Int? = null,
         inventoryType: VehiclesRepository.InventoryTypeOption? = null,
         search: String? = null,
-        limit: Int? = 20
+        limit: Int? = Const.DEFAULT_LIMIT
     ): LiveData<Result<VehicleQueryResultListQueryResult>> {
 
         if (listCallResult.value !is Result.InProgress) {
@@ -576,7 +577,7 @@ class VehicleListViewModel @Inject constructor(
                 ) { result ->
                     (result as? Result.Success)?.let { assignees ->
                         setAssignedInternalGroup(
-                            AssigneeUserHelper.addFirstPositionInternalGroup(2, assignees.data)
+                            AssigneeUserHelper.addFirstPositionInternalGroup(AssigneeUserHelper.FILTER_TYPE, assignees.data)
                         )
                     }
                     getAssignedQueryLiveData().value = result

@@ -52,7 +52,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
             assigneeQueryResult: AssigneeQueryResult,
             anyItem: Any?,
             callback: Listener,
-            typeScreen: Int? = 3
+            typeScreen: Int? = AssigneeListAdapter.VEHICLE_DETAIL_SCREEN
         ): AssigneeToListDialogFragment {
             val args = Bundle()
             val fragment = AssigneeToListDialogFragment(callback, typeScreen)
