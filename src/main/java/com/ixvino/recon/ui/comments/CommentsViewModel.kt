@@ -98,12 +98,12 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
                     // is no list yet.
                     offset = currentComments.items!!.size + 1
                 }
-                val listCallResultRx: LiveData<Result<CommentQueryResultListQueryResult>> =
+                val commentsSource: LiveData<Result<CommentQueryResultListQueryResult>> =
                     commentsRepository.getComments(vehicleId, taskId, offset, limit)
-                listCallResult.addSource(listCallResultRx) {
+                listCallResult.addSource(commentsSource) {
                     listCallResult.value = it
                 }
-                pendingListSource = listCallResultRx
+                pendingListSource = commentsSource
             }
         }
 
@@ -286,9 +286,9 @@ class CommentsViewModel @Inject constructor(private val commentsRepository: Comm
         addParams.temporaryPhotoObjectNames = uploadedObjectsNames
 
 
-        val addRxResult =
+        val addCommentSource =
             commentsRepository.addComment(addParams)
-        addCommentResult.addSource(addRxResult) {
+        addCommentResult.addSource(addCommentSource) {
             addCommentResult.postValue(it)
             if (it is Result.Success) {
                 if (commentsList.value != null && commentsList.value!!.items != null) {

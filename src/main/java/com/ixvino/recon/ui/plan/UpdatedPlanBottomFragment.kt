@@ -273,27 +273,27 @@ class UpdatedPlanBottomFragment : BaseFragment(), MainActivity.BackPressedHandle
         (activity as MainActivity).backPressedHandler = null
     }
 
-    private fun showUpdatePlanHeaderProgress(bool: Boolean) {
+    private fun showUpdatePlanHeaderProgress(show: Boolean) {
         requireView().findViewById<ProgressBar>(R.id.plan_upload_progress).visibility =
-            when (bool) {
+            when (show) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }
     }
 
-    private fun enableButtons(bool: Boolean) {
+    private fun enableButtons(enabled: Boolean) {
         with(requireView().findViewById<MaterialButton>(R.id.button_plan_save)) {
-            isEnabled = bool
+            isEnabled = enabled
             // The tint is skipped when the fragment has no context. The enabled state is still
             // applied.
             this@UpdatedPlanBottomFragment.context?.let {
                 backgroundTintList = ContextCompat.getColorStateList(
                     it,
-                    if (bool) R.color.documentRed else R.color.lightRed
+                    if (enabled) R.color.documentRed else R.color.lightRed
                 )
             }
         }
-        requireView().findViewById<MaterialButton>(R.id.button_plan_discard).isEnabled = bool
+        requireView().findViewById<MaterialButton>(R.id.button_plan_discard).isEnabled = enabled
     }
 
     private fun showBackPressWarningDialog() {

@@ -50,9 +50,9 @@ class CompleteTaskViewModel @Inject constructor(
      * An out-of-range position changes nothing, but the list is still reposted.
      */
     fun collapseOrExpandedItem(groupPosition: Int) {
-        val getListValue = lineItemListLiveData.value
-        getListValue?.getOrNull(groupPosition)?.apply { isExpand = !isExpand }
-        lineItemListLiveData.postValue(getListValue)
+        val groups = lineItemListLiveData.value
+        groups?.getOrNull(groupPosition)?.apply { isExpand = !isExpand }
+        lineItemListLiveData.postValue(groups)
     }
 
     fun editLineItem(lineItem: LineItemQueryResult) {

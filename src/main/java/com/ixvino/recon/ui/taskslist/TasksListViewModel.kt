@@ -537,11 +537,11 @@ class TasksListViewModel @Inject constructor(
         if (location != null && vehicleForLocation != null) {
             // The vehicle is copied before it is cleared below, so the launched upload still sees
             // it. Each vehicle set here is uploaded at most once.
-            val task = vehicleForLocation
+            val vehicle = vehicleForLocation
             viewModelScope.launch {
                 val vinLocation = VinLocation(
-                    vehicleId = task!!.id.toString(),
-                    vin = task.vin!!,
+                    vehicleId = vehicle!!.id.toString(),
+                    vin = vehicle.vin!!,
                     latitude = location.latitude,
                     longitude = location.longitude,
                     altitude = location.altitude,
