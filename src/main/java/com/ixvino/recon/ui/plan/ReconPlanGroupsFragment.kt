@@ -352,8 +352,8 @@ class ReconPlanGroupsFragment constructor(
 
                     // set the status bar of the dragged task according to its status
                     val currentPosition = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.getChildAdapterPosition(viewHolder.itemView)
-                    val recyclerView = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.adapter as? GroupListAdapter)
-                    val tempReconTask = currentPosition?.let { recyclerView?.list?.get(it) }
+                    val groupListAdapter = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.adapter as? GroupListAdapter)
+                    val tempReconTask = currentPosition?.let { groupListAdapter?.list?.get(it) }
                     val task = tempReconTask?.data as? ReconTaskSimpleQueryResult
 
                     TaskHelper.changeStatusBarBackground(
@@ -379,7 +379,7 @@ class ReconPlanGroupsFragment constructor(
                         for (index in 0 until groupSize) {
                             val groupLayout =
                                 viewHolder.itemView.findViewById<LinearLayout>(R.id.group_layout)
-                            val view = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout) as ViewGroup
+                            val view = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
                             val childView = view[position + 1]
                             val parentView = childView.parent as ViewGroup
                             parentView.removeView(childView)
@@ -436,23 +436,23 @@ class ReconPlanGroupsFragment constructor(
                                 // highlighted as the header. The task rows are then counted from
                                 // it.
                                 if (LaunchDarklyHelper.passThroughFlag) {
-                                    val viewGroup = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)) as ViewGroup
+                                    val viewGroup = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
                                     if (viewGroup[groupHeaderPosition + 1].findViewById<ConstraintLayout>(R.id.group_header) != null) {
                                         headerPos++
                                     }
                                 }
-                                val header =
-                                    (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)) as ViewGroup
-                                header[headerPos].findViewById<ConstraintLayout>(R.id.group_header)
+                                val planList =
+                                    requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
+                                planList[headerPos].findViewById<ConstraintLayout>(R.id.group_header)
                                     .apply {
                                         background =
                                             ContextCompat.getDrawable(context, R.drawable.task_group_header_highlight)
                                     }
 
                                 for (index in 1..groupSize) {
-                                    val vi = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout) as ViewGroup
+                                    val rows = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
 
-                                    val child = vi[headerPos + index]
+                                    val child = rows[headerPos + index]
 
                                     // The last row gets the bottom border. Every other row gets
                                     // the middle border plus the middle status highlight.
@@ -533,19 +533,19 @@ class ReconPlanGroupsFragment constructor(
                 // undoing onGroupHovered.
                 override fun onClearGroupHovered(groupHeaderPosition: Int) {
                     context?.let {context ->
-                        val header = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)) as ViewGroup
-                        header[groupHeaderPosition].findViewById<ConstraintLayout>(R.id.group_header).apply {
+                        val planList = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
+                        planList[groupHeaderPosition].findViewById<ConstraintLayout>(R.id.group_header).apply {
                             background = ContextCompat.getDrawable(context, R.drawable.task_group_header_background)
                         }
                         val adapter = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.adapter as ReconPlanListAdapter)
-                        val header2 = adapter.list[groupHeaderPosition] as GroupHeader
+                        val groupHeader = adapter.list[groupHeaderPosition] as GroupHeader
                         var start = 1
-                        while (start <= header2.groupSize) {
+                        while (start <= groupHeader.groupSize) {
 
-                            val vi = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout) as ViewGroup
+                            val rows = requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)
 
-                            val child = vi[groupHeaderPosition + start]
-                            val isLast = start == header2.groupSize
+                            val child = rows[groupHeaderPosition + start]
+                            val isLast = start == groupHeader.groupSize
                             val border =
                                 if (isLast) R.drawable.bottom_task_border else R.drawable.middle_task_border
                             child.findViewById<ViewGroup>(R.id.border).background = ContextCompat.getDrawable(context,
@@ -578,8 +578,8 @@ class ReconPlanGroupsFragment constructor(
                 override fun onViewHovered(viewHovered: View, viewDragged: View, position: Int) {
                     context?.let {context ->
 
-                        val recyclerView = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.adapter as ReconPlanListAdapter)
-                        val tempReconTask = recyclerView.list[position].data
+                        val planAdapter = (requireView().findViewById<RecyclerView>(R.id.recon_plan_layout)?.adapter as ReconPlanListAdapter)
+                        val tempReconTask = planAdapter.list[position].data
 
                         if (tempReconTask is ReconTaskSimpleQueryResult &&
                                 tempReconTask.status != ReconTaskStatus.COMPLETED) {
