@@ -34,7 +34,6 @@ import com.ixvino.recon.data.model.UserSettingsEvent
 import com.ixvino.recon.di.AppComponent
 import com.ixvino.recon.gen.models.NotificationChannel
 import com.ixvino.recon.gen.models.ReconFeatures
-import com.ixvino.recon.gen.models.ReconTaskQueryResultListQueryResult
 import com.ixvino.recon.gen.models.ReconTaskSimpleQueryResult
 import com.ixvino.recon.gen.models.ReconUserNotificationsQueryResult
 import com.ixvino.recon.gen.models.ScanClientDestination
@@ -754,8 +753,8 @@ class MainActivity : BaseActivity() {
                         return
                     }
                     val vin = result?.vehicle!!.vin
-                    val vinNumber = VehicleListFragmentDirections.actionLandToTaskListFragment(vin, true)
-                    findNavController(R.id.nav_host_container).navigate(vinNumber)
+                    val action = VehicleListFragmentDirections.actionLandToTaskListFragment(vin, true)
+                    findNavController(R.id.nav_host_container).navigate(action)
                     return
                 }
                 else -> {}
@@ -786,7 +785,7 @@ class MainActivity : BaseActivity() {
         when (resultPair.first) {
             RolesHelper.RolesHelperResponse.OK -> {
                 resultPair.second!!.let {
-                    findNavController(R.id.nav_host_container).navigate(it as NavDirections)
+                    findNavController(R.id.nav_host_container).navigate(it)
                 }
             }
 
@@ -814,8 +813,8 @@ class MainActivity : BaseActivity() {
                 }
 
                 is Result.Success -> {
-                    val vehicle = result.data as ReconTaskQueryResultListQueryResult
-                    val task = VehicleTextHelper.getCurrentTaskFromTasks(vehicle)
+                    val tasks = result.data
+                    val task = VehicleTextHelper.getCurrentTaskFromTasks(tasks)
                     if (task == null) {
                         RLog.e("no current task for $candidateVin")
                         showSnackbar(getString(R.string.no_current_task_error), getString(R.string.ok), Snackbar.LENGTH_LONG)
