@@ -32,9 +32,7 @@ class PreviewPhotoPagerItemFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.fragment_preview_photo_pager_item, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_preview_photo_pager_item, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

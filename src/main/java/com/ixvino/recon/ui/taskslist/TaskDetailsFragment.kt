@@ -1463,8 +1463,7 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
         requireView().findViewById<MaterialButton>(R.id.status_tag).visibility =
             View.VISIBLE
         // A missing reason becomes an empty string, never null.
-        val textView = taskQuery.declinedReason ?: ""
-        return textView
+        return taskQuery.declinedReason ?: ""
     }
 
     internal fun popup(

@@ -54,9 +54,7 @@ class VehicleSortAndFilterDialogFragment: BaseDialogFragment() {
         // Called before the layout is inflated because the window feature has to be requested
         // before the dialog sets its content.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        val view = inflater.inflate(R.layout.fragment_vehicle_sort_and_filter, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_vehicle_sort_and_filter, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
