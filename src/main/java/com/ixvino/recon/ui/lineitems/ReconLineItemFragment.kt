@@ -158,12 +158,12 @@ class ReconLineItemFragment : BaseFragment(),
                 is Result.Failure -> showSnackbar(
                     result.failureMessage ?: getString(R.string.failed_to_load),
                     getString(R.string.ok),
-                    ObserveViewModelFirstNoOp
+                    ObserveViewModelNoOp
                 )
                 is Result.Error -> showSnackbar(
                     result.exceptionMessage ?: getString(R.string.failed_to_load),
                     getString(R.string.ok),
-                    ObserveViewModelSecondNoOp
+                    ObserveViewModelNoOp
                 )
                 is Result.InProgress -> Unit
             }
@@ -183,13 +183,13 @@ class ReconLineItemFragment : BaseFragment(),
                 is Result.Failure -> {
                     showLoading(false)
                     result.failureMessage?.let {
-                        showSnackbar(it, getString(R.string.ok), ObserveViewModelThirdNoOp)
+                        showSnackbar(it, getString(R.string.ok), ObserveViewModelNoOp)
                     }
                 }
                 is Result.Error -> {
                     showLoading(false)
                     result.exceptionMessage?.let {
-                        showSnackbar(it, getString(R.string.ok), ObserveViewModelFourthNoOp)
+                        showSnackbar(it, getString(R.string.ok), ObserveViewModelNoOp)
                     }
                 }
             }

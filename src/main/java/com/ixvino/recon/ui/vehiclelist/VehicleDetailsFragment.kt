@@ -623,7 +623,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.message_document_downloaded_successfully),
                                 getString(R.string.ok),
-                                VehicleDetailsNoOpCallbackNineFirst
+                                VehicleDetailsNoOpCallback
                             )
                             showLoading(false)
                         }
@@ -633,7 +633,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.failed_to_download_document),
                                 getString(R.string.ok),
-                                VehicleDetailsNoOpCallbackNineSecond
+                                VehicleDetailsNoOpCallback
                             )
                             showLoading(false)
                         }
@@ -687,7 +687,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             showSnackbar(
                                 getString(R.string.failed_to_delete_document),
                                 getString(R.string.ok),
-                                VehicleDetailsNoOpCallbackTen
+                                VehicleDetailsNoOpCallback
                             )
                             showLoading(false)
                         }

@@ -1,6 +1,6 @@
 package com.ixvino.recon.ui.vehiclelist
 
-internal object VehicleDetailsNoOpCallbackTen : () -> Unit {
+internal object VehicleDetailsNoOpCallback : () -> Unit {
 
     /**
      * Does nothing, for callers that require a callback but need no action.

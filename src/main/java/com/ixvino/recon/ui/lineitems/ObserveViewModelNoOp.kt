@@ -3,7 +3,7 @@ package com.ixvino.recon.ui.lineitems
 /**
  * Empty callback used while observing the view model.
  */
-internal object ObserveViewModelFourthNoOp : () -> Unit {
+internal object ObserveViewModelNoOp : () -> Unit {
     /**
      * Does nothing. As an object, every use shares one instance.
      */

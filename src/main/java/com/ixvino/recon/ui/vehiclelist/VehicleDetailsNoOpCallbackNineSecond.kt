@@ -1,9 +1,0 @@
-package com.ixvino.recon.ui.vehiclelist
-
-internal object VehicleDetailsNoOpCallbackNineSecond : () -> Unit {
-
-    /**
-     * Does nothing, for callers that require a callback but need no action.
-     */
-    override fun invoke() {}
-}
