@@ -134,7 +134,7 @@ class NotificationListFragment : BaseListFragment(), NotificationListAdapter.Cal
                 reconJournalViewModel.getUserSetting()
             }
         } else if (userSettingResult is Result.Success) {
-            val userSettings = userSettingResult.data as UserSettingsQueryResult
+            val userSettings = userSettingResult.data
 
             val canDisplayNotification =
                 userSettings.settings?.notifications?.canDisplayNotificationInApp()

@@ -133,7 +133,7 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
                     TaskHelper.displayPendingApproveTime(timeInApprovalMetrics, requireView().findViewById<TextView>(R.id.pending_approval_time), requireContext())
                 }
                 is Result.Success -> {
-                    TaskHelper.displayPendingApproveTime(it.data as TimeInApprovalMetricsQueryResult, requireView().findViewById<TextView>(R.id.pending_approval_time), requireContext())
+                    TaskHelper.displayPendingApproveTime(it.data, requireView().findViewById<TextView>(R.id.pending_approval_time), requireContext())
                 }
                 else -> {}
             }

@@ -498,7 +498,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                     // Only a successful update for the vehicle on screen triggers a refresh;
                     // updates for other vehicles are ignored.
                     if (result is Result.Success
-                        && (result as Result.Success<ReconTaskQueryResult>).data.vehicleId == vehicleDetailsViewModel.vehicle.value?.id
+                        && result.data.vehicleId == vehicleDetailsViewModel.vehicle.value?.id
                     ) {
                         onRefresh()
                     }
@@ -522,9 +522,9 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                     } else if (result is Result.Success) {
                         RLog.d(
                             "xx",
-                            "templates plan got it! size =  " + (result as Result.Success<List<ReconPlanTemplateQueryResult>>).data.size
+                            "templates plan got it! size =  " + result.data.size
                         )
-                        if ((result as Result.Success<List<ReconPlanTemplateQueryResult>>).data.isEmpty()) {
+                        if (result.data.isEmpty()) {
                             requireView()
                                 .findViewById<TextView>(R.id.no_template_plans_view).visibility =
                                 View.VISIBLE
@@ -562,7 +562,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                     } else if (result is Result.Success) {
                         RLog.d(
                             "xx",
-                            "photos got it! size =  " + (result as Result.Success<VehicleImagesQueryResultListQueryResult>).data.count
+                            "photos got it! size =  " + result.data.count
                         )
                         // The detail vehicle and its entry in the vehicle list each get their own
                         // copy of the photos. This keeps both in sync without sharing one mutable
@@ -603,7 +603,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                             ArrayList<DocumentQueryResult>().also { it.addAll(result.data) }
 
 
-                        displayVehicleDocuments((result as Result.Success<List<DocumentQueryResult>>).data)
+                        displayVehicleDocuments(result.data)
                     } else if (result is Result.Failure || result is Result.Error) {
                         requireView()
                             .findViewById<View>(R.id.layoutDocument).visibility = View.GONE
@@ -787,7 +787,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                     // setVehicleDiscard before leaving for the photo list.
                     if (LaunchDarklyHelper.reconTaskCollapseMobile) {
                         vehicleDetailsViewModel.vehicleDiscard =
-                            vehicleDetailsViewModel.vehicle.value as VehicleQueryResult?
+                            vehicleDetailsViewModel.vehicle.value
                     }
                     startShowPhotoList()
                 }
@@ -1167,7 +1167,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                                 layoutInflater,
                                 item,
                                 findNavController(),
-                                vehicleDetailsViewModel.vehicle.value as VehicleQueryResult?,
+                                vehicleDetailsViewModel.vehicle.value,
                                 internalStorage,
                             )
                         )
@@ -1183,9 +1183,9 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
                     if (LaunchDarklyHelper.reconTaskCollapseMobile) {
                         // Behind the reconTaskCollapseMobile flag, the current vehicle is passed
                         // to setVehicleDiscard before the comment screen opens.
-                        vehicleDetailsViewModel.vehicleDiscard = vehicleDetailsViewModel.vehicle.value as VehicleQueryResult?
+                        vehicleDetailsViewModel.vehicleDiscard = vehicleDetailsViewModel.vehicle.value
                     }
-                    startAddComment(vehicleDetailsViewModel.vehicle.value as VehicleQueryResult?)
+                    startAddComment(vehicleDetailsViewModel.vehicle.value)
                 }
                 // Hidden when the helper returns null or empty text, even though the click
                 // listener is already attached.
@@ -1228,7 +1228,7 @@ class VehicleDetailsFragment : BaseFragment(), ReconPlanGroupsFragment.Callback,
      * Expand all task
      */
     private fun expandAllTask(expand: Boolean) {
-        val vehicle = vehicleDetailsViewModel.vehicle.value as VehicleQueryResult?
+        val vehicle = vehicleDetailsViewModel.vehicle.value
         vehicle?.reconPlan?.reconTaskGroups?.items?.forEach { tasks ->
             tasks.reconTasks?.items?.forEach { task ->
                 task.expand = expand

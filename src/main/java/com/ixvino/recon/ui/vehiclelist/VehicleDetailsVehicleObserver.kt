@@ -16,7 +16,7 @@ internal class VehicleDetailsVehicleObserver<T>(val fragment: VehicleDetailsFrag
                 is Result.InProgress -> fragment.showVehicleLoadingProgress(true)
                 is Result.Success -> {
                     fragment.showVehicleLoadingProgress(false)
-                    val vehicleQueryResult = it.data as VehicleQueryResult
+                    val vehicleQueryResult = it.data
                     // Tasks are grouped and completed ones are moved to the top before sequence
                     // numbers are calculated on that order.
                     TaskHelper.defaultTaskGroup(vehicleQueryResult)
