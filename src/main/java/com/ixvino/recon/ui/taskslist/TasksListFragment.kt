@@ -312,10 +312,10 @@ class TasksListFragment : BaseListFragment(), TasksListAdapter.Callback, MainAct
     override fun onItemClick(task: ReconTaskQueryResult) {
         val gson = GsonBuilder().setLenient().create()
         val json = gson.toJson(task)
-        // Task details from this list never get a VIN, and the task travels as lenient Gson JSON.
-        val incomingVin: String? = null
-        val result = tasksListViewModel.vehicleForLocation != null
-        val action = TasksListFragmentDirections.actionLandToTaskDetailsFragment(json, incomingVin, result)
+        // Task details from this list get no task id: the task travels as lenient Gson JSON.
+        val taskId: String? = null
+        val shouldUploadLocation = tasksListViewModel.vehicleForLocation != null
+        val action = TasksListFragmentDirections.actionLandToTaskDetailsFragment(json, taskId, shouldUploadLocation)
         findNavController().navigate(action)
     }
 
