@@ -88,17 +88,16 @@ class SortAndFilterListAdapter(
         val mView: View = convertView ?: LayoutInflater.from(context)
             .inflate(R.layout.list_item, parent, false)
 
-        val contentView = mView
-        val childrenName = contentView.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem)
-        val ch: Any? = getChild(listPosition, expandedListPosition)
+        val childrenName = mView.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem)
+        val child: Any? = getChild(listPosition, expandedListPosition)
         // This is set before binding. For ParentAssignedCustom rows it also syncs the checked
         // state of the text view.
-        setDrawableCheckBox(mView, ch, listPosition)
+        setDrawableCheckBox(mView, child, listPosition)
         // A recycled row keeps its old visibility, so paddingView is set on every bind, and only
         // RECON_PLAN_PROGRESS statuses show it.
-        if (ch is SortAndFilter)
+        if (child is SortAndFilter)
             mView.findViewById<View>(R.id.paddingView).visibility =
-                when (ch.typeOfQuery) {
+                when (child.typeOfQuery) {
                     TypeOfQuery.RECON_PLAN_PROGRESS -> View.VISIBLE
                     else -> View.GONE
                 }
@@ -112,7 +111,7 @@ class SortAndFilterListAdapter(
             ReconTasksRepository.ReconTaskSortAndFilterOption.GROUP_ASSIGNEE.nameId -> {
                 bindDataAssignedUser(
                     mView,
-                    ch as ParentAssignedCustom,
+                    child as ParentAssignedCustom,
                     ReconTaskSortAndFilterOption.GROUP_ASSIGNEE.nameId
                 )
             }
@@ -123,44 +122,44 @@ class SortAndFilterListAdapter(
                 if (LaunchDarklyHelper.reconInternalGroups) {
                     bindDataAssignedUser(
                         mView,
-                        ch as ParentAssignedCustom,
+                        child as ParentAssignedCustom,
                         ReconTaskSortAndFilterOption.ASSIGNEE_TO.nameId
                     )
                 } else {
-                    bindDataAssigneeTo(mView, ch as ParentAssignedCustom, childrenName)
+                    bindDataAssigneeTo(mView, child as ParentAssignedCustom, childrenName)
                 }
             }
 
             ReconTasksRepository.ReconTaskSortAndFilterOption.TASK_TYPE.nameId -> {
-                bindDataTaskType(mView, ch as ReconTaskTypeQueryResult, childrenName)
+                bindDataTaskType(mView, child as ReconTaskTypeQueryResult, childrenName)
             }
 
             VehicleReconTypeSortAndFilterOption.SORT_BY.nameId -> {
                 val group = getGroup(listPosition) as? SortAndFilter
-                bindDataSort(mView, ch as? SortModel, group)
+                bindDataSort(mView, child as? SortModel, group)
             }
 
             ReconTaskSortAndFilterOption.SORT_BY.nameId -> {
                 val group = getGroup(listPosition) as? SortAndFilter
-                bindDataSort(mView, ch as? SortModel, group)
+                bindDataSort(mView, child as? SortModel, group)
             }
 
             else -> {
-                bindDataView(mView, ch as SortAndFilter, childrenName)
+                bindDataView(mView, child as SortAndFilter, childrenName)
             }
         }
         return mView
     }
 
-    private fun bindDataSort(contentViewLet: View, children: SortModel?, parentSort: SortAndFilter?) {
-        val contextLet = contentViewLet.context
+    private fun bindDataSort(contentView: View, children: SortModel?, parentSort: SortAndFilter?) {
+        val contextLet = contentView.context
 
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.GONE
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.VISIBLE
-        val tvLabelSort = contentViewLet.findViewById<AppCompatTextView>(R.id.tvLabelSort)
+        contentView.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.VISIBLE
+        val tvLabelSort = contentView.findViewById<AppCompatTextView>(R.id.tvLabelSort)
         tvLabelSort.text = children?.title
         if (children != null && parentSort != null) {
-            val groupSortLayout = contentViewLet.findViewById<LinearLayout>(R.id.groupSortButton)
+            val groupSortLayout = contentView.findViewById<LinearLayout>(R.id.groupSortButton)
             groupSortLayout.removeAllViews()
             // The layout is emptied first because the row may be recycled. With attachToRoot true,
             // inflate returns the parent, so the new button is read back by its index.
@@ -210,19 +209,19 @@ class SortAndFilterListAdapter(
     }
 
     private fun bindDataAssigneeTo(
-        contentViewLet: View,
+        contentView: View,
         children: ParentAssignedCustom,
         childrenName: AppCompatCheckedTextView,
     ) {
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
-        contentViewLet.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.GONE
-        contentViewLet.findViewById<RecyclerView>(R.id.recyclerOption).visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
+        contentView.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.GONE
+        contentView.findViewById<RecyclerView>(R.id.recyclerOption).visibility = View.GONE
         childrenName.text = " ${children.userQueryResult?.fullName}"
         childrenName.isChecked = children.isCheck
         childrenName.setTextColor(
             ContextCompat.getColor(
-                contentViewLet.context,
+                contentView.context,
                 if (children.isCheck) R.color.sortFiltersSelected else R.color.documentNavyBlue
             )
         )
@@ -239,12 +238,12 @@ class SortAndFilterListAdapter(
 
     }
 
-    private fun bindDataAssignedUser(contentViewLet: View, children: ParentAssignedCustom, type: Int) {
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
-        val childrenName = contentViewLet.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem)
+    private fun bindDataAssignedUser(contentView: View, children: ParentAssignedCustom, type: Int) {
+        contentView.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
+        val childrenName = contentView.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem)
         childrenName.text = children.userQueryResult?.fullName
-        val contextLet = contentViewLet.context
+        val contextLet = contentView.context
         val colorsChild =
             if (children.optionalItem.isNullOrEmpty() || FilterHelper.checkMemberSelected(children) <= 0)
                 if (children.isCheck) {
@@ -261,28 +260,28 @@ class SortAndFilterListAdapter(
             }
 
         val color = ContextCompat.getColor(contextLet, colorsChild)
-        contentViewLet.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem).setTextColor(color)
+        contentView.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem).setTextColor(color)
 
         if (children.optionalItem != null) {
-            bindDataGroupAssignedInternal(contentViewLet, children, type)
-            contentViewLet.findViewById<RecyclerView>(R.id.recyclerOption).visibility =
+            bindDataGroupAssignedInternal(contentView, children, type)
+            contentView.findViewById<RecyclerView>(R.id.recyclerOption).visibility =
                 if (children.isExpand) View.VISIBLE else View.GONE
-            contentViewLet.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.VISIBLE
-            contentViewLet.findViewById<AppCompatImageView>(R.id.collapse)
+            contentView.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.VISIBLE
+            contentView.findViewById<AppCompatImageView>(R.id.collapse)
                 .setImageResource(getDrawableAction(children.isExpand))
 
             // Expansion toggles at once, and the full redraw rebinds the arrow and the options
             // list from isExpand.
-            contentViewLet.findViewById<AppCompatImageView>(R.id.collapse).setOnClickListener {
+            contentView.findViewById<AppCompatImageView>(R.id.collapse).setOnClickListener {
                 children.isExpand = !children.isExpand
                 notifyDataSetChanged()
             }
         } else {
-            contentViewLet.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.INVISIBLE
-            contentViewLet.findViewById<RecyclerView>(R.id.recyclerOption).visibility = View.GONE
+            contentView.findViewById<AppCompatImageView>(R.id.collapse).visibility = View.INVISIBLE
+            contentView.findViewById<RecyclerView>(R.id.recyclerOption).visibility = View.GONE
         }
 
-        contentViewLet.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem).setOnClickListener {
+        contentView.findViewById<AppCompatCheckedTextView>(R.id.expandedListItem).setOnClickListener {
             if (it is CheckedTextView) {
                 it.toggle()
                 val checked = it.isChecked
@@ -351,10 +350,10 @@ class SortAndFilterListAdapter(
      * A new OptionalItemAdapter is set on every bind, because the row may be recycled for a
      * different entry.
      */
-    private fun bindDataGroupAssignedInternal(contentViewLet: View, children: ParentAssignedCustom, type: Int) {
+    private fun bindDataGroupAssignedInternal(contentView: View, children: ParentAssignedCustom, type: Int) {
         val adapter = children.optionalItem?.run {
             OptionalItemAdapter(
-                contentViewLet.context, this,
+                contentView.context, this,
                 object : OptionalItemAdapter.CallBack {
                     // Options are matched by id so the state in children.optionalItem follows the
                     // tapped item.
@@ -387,23 +386,23 @@ class SortAndFilterListAdapter(
                 }
             )
         }
-        contentViewLet.findViewById<RecyclerView>(R.id.recyclerOption).adapter = adapter
+        contentView.findViewById<RecyclerView>(R.id.recyclerOption).adapter = adapter
 
     }
 
     private fun bindDataTaskType(
-        contentViewLet: View, children: ReconTaskTypeQueryResult,
+        contentView: View, children: ReconTaskTypeQueryResult,
         childrenName: AppCompatCheckedTextView,
     ) {
 
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
         childrenName.text = children.name
         // Task-type selection is stored in isIsDefault, which the collapsed summary also reads.
         childrenName.isChecked = children.isIsDefault
         childrenName.setTextColor(
             ContextCompat.getColor(
-                contentViewLet.context,
+                contentView.context,
                 if (children.isIsDefault) R.color.sortFiltersSelected else R.color.documentNavyBlue
             )
         )
@@ -419,10 +418,10 @@ class SortAndFilterListAdapter(
 
     }
 
-    private fun bindDataView(contentViewLet: View, children: SortAndFilter, childrenName: AppCompatCheckedTextView) {
-        val contextLet = contentViewLet.context
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
-        contentViewLet.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
+    private fun bindDataView(contentView: View, children: SortAndFilter, childrenName: AppCompatCheckedTextView) {
+        val contextLet = contentView.context
+        contentView.findViewById<LinearLayout>(R.id.lnContentFilter).visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.lnContentSort).visibility = View.GONE
         childrenName.text = children.nameDisplay
         childrenName.isChecked = children.isCheck
         childrenName.setTextColor(
@@ -575,11 +574,11 @@ class SortAndFilterListAdapter(
                 ) {
                     val selectedParentUnassigned = expandableListDetail?.getOrNull(positionGroup)
                     val listAssigneeSelected = selectedParentUnassigned?.listGroup?.filter { it.isCheck }
-                    val list = listAssigneeSelected?.size ?: 0
+                    val selectedCount = listAssigneeSelected?.size ?: 0
                     // The all-unassigned entry shows a minus only while it is itself checked and
                     // some, but not all, entries of its group list are checked.
-                    val isPartialCheck = if (list > 0)
-                        (list < selectedParentUnassigned?.listGroup?.size ?: 0) && childData.isCheck
+                    val isPartialCheck = if (selectedCount > 0)
+                        (selectedCount < selectedParentUnassigned?.listGroup?.size ?: 0) && childData.isCheck
                     else false
 
                     stateListDrawable.addState(
