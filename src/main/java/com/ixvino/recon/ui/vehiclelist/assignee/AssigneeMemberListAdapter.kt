@@ -14,7 +14,7 @@ import com.ixvino.recon.gen.models.InternalGroupUserQueryResult
  */
 class AssigneeMemberListAdapter(
     private val context: Context?,
-    private val internal: InternalGroupQueryResult,
+    private val internalGroup: InternalGroupQueryResult,
     private val callBack: CallBack?
 ) : RecyclerView.Adapter<InternalMemberGroupViewHolder>() {
     override fun onCreateViewHolder(
@@ -27,15 +27,15 @@ class AssigneeMemberListAdapter(
     }
 
     override fun onBindViewHolder(holder: InternalMemberGroupViewHolder, position: Int) {
-        holder.bind(internal, position, callBack)
+        holder.bind(internalGroup, position, callBack)
     }
 
     override fun getItemCount(): Int {
         // One row per entry in internalGroupUsers.
-        return internal.internalGroupUsers.count()
+        return internalGroup.internalGroupUsers.count()
     }
 
     interface CallBack {
-        fun onClickItemGroup(internal: InternalGroupQueryResult, item: InternalGroupUserQueryResult)
+        fun onClickItemGroup(internalGroup: InternalGroupQueryResult, item: InternalGroupUserQueryResult)
     }
 }

@@ -12,9 +12,9 @@ import com.ixvino.recon.util.AssigneeUserHelper
 
 class InternalMemberGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    fun bind(internal: InternalGroupQueryResult ,position: Int, callBack: AssigneeMemberListAdapter.CallBack?) {
+    fun bind(internalGroup: InternalGroupQueryResult ,position: Int, callBack: AssigneeMemberListAdapter.CallBack?) {
         // position must be a valid index into internalGroupUsers, or this throws.
-        val item = internal.internalGroupUsers[position]
+        val item = internalGroup.internalGroupUsers[position]
         itemView.findViewById<TextView>(R.id.nameMember).text = item.fullName.orEmpty()
         itemView.findViewById<TextView>(R.id.textMoreInfo).text = AssigneeUserHelper.displayWorkload(item.workload, itemView.resources)
 
@@ -25,9 +25,9 @@ class InternalMemberGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         // Selecting a member also marks its parent group selected, and both are set before the
         // callback.
         itemView.setOnClickListener {
-            internal.isSelect = true
+            internalGroup.isSelect = true
             item.isSelect = true
-            callBack?.onClickItemGroup(internal, item)
+            callBack?.onClickItemGroup(internalGroup, item)
         }
     }
 }
