@@ -49,21 +49,21 @@ public class PrefixTableImpl implements PrefixTable {
         });
     }
 
-    private static String getEtagFilename(String reader) {
+    private static String getEtagFilename(String rulesetId) {
         try {
             // The id is Base64 URL_SAFE encoded, so any id gives a legal file name. encodeToString
             // inserts line breaks, which are stripped here. readTables reverses this by cutting
             // "scanner-" and the suffix, then decoding.
-            return "scanner-" + Base64.encodeToString(reader.getBytes(FILE_ENCODING), Base64.URL_SAFE).replaceAll("[\n\r]", "") + ".cache";
+            return "scanner-" + Base64.encodeToString(rulesetId.getBytes(FILE_ENCODING), Base64.URL_SAFE).replaceAll("[\n\r]", "") + ".cache";
         } catch (UnsupportedEncodingException ex) {
             VinLog.e("getEtagFilename:" + Log.getStackTraceString(ex));
         }
         return null;
     }
 
-    private static String getTableFilename(String reader) {
+    private static String getTableFilename(String rulesetId) {
         try {
-            return "scanner-" + Base64.encodeToString(reader.getBytes(FILE_ENCODING), Base64.URL_SAFE).replaceAll("[\n\r]", "") + ".tab";
+            return "scanner-" + Base64.encodeToString(rulesetId.getBytes(FILE_ENCODING), Base64.URL_SAFE).replaceAll("[\n\r]", "") + ".tab";
         } catch (UnsupportedEncodingException ex) {
             VinLog.e("getTableFilename:" + Log.getStackTraceString(ex));
         }
@@ -129,12 +129,12 @@ public class PrefixTableImpl implements PrefixTable {
      */
     private void writeTables(Map<String, String> etagCopy, Map<String, String> tableCopy) {
         Set<String> etagKeys = etagCopy.keySet();
-        for (String reader : etagKeys) {
-            writeFile(getEtagFilename(reader), etagCopy.get(reader));
+        for (String rulesetId : etagKeys) {
+            writeFile(getEtagFilename(rulesetId), etagCopy.get(rulesetId));
         }
         Set<String> tableKeys = tableCopy.keySet();
-        for (String reader : tableKeys) {
-            writeFile(getTableFilename(reader), tableCopy.get(reader));
+        for (String rulesetId : tableKeys) {
+            writeFile(getTableFilename(rulesetId), tableCopy.get(rulesetId));
         }
     }
 
