@@ -35,6 +35,14 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // The loads that the test's last step started finish while the server still answers, so
+        // none of them fails into a message that would reach the next test; at most 3 seconds.
+        val end = System.currentTimeMillis() + 3000
+        var seen = -1
+        while (seen != server.requestLog.size && System.currentTimeMillis() < end) {
+            seen = server.requestLog.size
+            repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
         server.stop()
         System.clearProperty(SSO_USER_PROPERTY)
         System.clearProperty(ApiUrlHelper.SERVER_PROPERTY)
