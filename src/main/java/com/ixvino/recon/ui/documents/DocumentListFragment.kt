@@ -504,7 +504,7 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.message_document_downloaded_successfully)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        ObserveViewModelEmptyCallback)
+                        SnackbarEmptyCallback)
                     // Loading is hidden only after the snackbar is queued, on every download
                     // outcome.
                     showLoading(false)
@@ -513,14 +513,14 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.failed_to_download_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        ObserveViewModelEmptyCallback)
+                        SnackbarEmptyCallback)
                     showLoading(false)
                 }
                 is Result.Error -> {
                     val message = getString(R.string.failed_to_download_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        ObserveViewModelEmptyCallback)
+                        SnackbarEmptyCallback)
                     showLoading(false)
                 }
             }
@@ -610,14 +610,14 @@ class DocumentListFragment : BaseFragment() {
                     val message = getString(R.string.failed_to_delete_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        ObserveViewModelEmptyCallback)
+                        SnackbarEmptyCallback)
                     showLoading(false)
                 }
                 is Result.Error -> {
                     val message = getString(R.string.failed_to_delete_document)
                     showSnackbar(message,
                         getString(R.string.ok),
-                        ObserveViewModelEmptyCallback)
+                        SnackbarEmptyCallback)
                     showLoading(false)
                 }
             }
@@ -681,7 +681,7 @@ class DocumentListFragment : BaseFragment() {
             }
         }
 
-        showSnackbar(text, getString(R.string.ok), ShowMessageResultEmptyCallback)
+        showSnackbar(text, getString(R.string.ok), SnackbarEmptyCallback)
     }
 
     private fun showLoading(loading: Boolean) {
@@ -753,7 +753,7 @@ class DocumentListFragment : BaseFragment() {
                 showSnackbar(
                     resources.getQuantityString(R.plurals.message_document_failed_to_upload, failedCount),
                     getString(R.string.ok),
-                    ShowMessageResultEmptyCallback)
+                    SnackbarEmptyCallback)
             }
         }
     }
@@ -775,13 +775,13 @@ class DocumentListFragment : BaseFragment() {
 
         if (listPath.size > 10) {
             val text = getString(R.string.number_of_documents_exceeded, 10)
-            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback)
+            showSnackbar(text, getString(R.string.ok), SnackbarEmptyCallback)
         } else if (fileLaggerThan10Mb != null) {
             val text = getString(R.string.documents_over_size, 10)
-            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback)
+            showSnackbar(text, getString(R.string.ok), SnackbarEmptyCallback)
         } else if (fileHas0SizeInMb != null) {
             val text = getString(R.string.error_empty_file)
-            showSnackbar(text, getString(R.string.ok), UploadDocumentsEmptyCallback)
+            showSnackbar(text, getString(R.string.ok), SnackbarEmptyCallback)
         } else {
             when (documentListViewModel.getDocumentType()) {
                 DocumentType.VEHICLE_DOCUMENT -> {

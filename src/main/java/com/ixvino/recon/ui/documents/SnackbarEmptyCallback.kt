@@ -3,7 +3,7 @@ package com.ixvino.recon.ui.documents
 /**
  * Invoking this has no effect. As a singleton it can be shared by every caller.
  */
-object UploadDocumentsEmptyCallback : () -> Unit {
+object SnackbarEmptyCallback : () -> Unit {
   override fun invoke() {
   }
 }

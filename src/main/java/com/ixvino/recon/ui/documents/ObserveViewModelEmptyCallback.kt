@@ -1,9 +1,0 @@
-package com.ixvino.recon.ui.documents
-
-/**
- * Invoking this has no effect. As a singleton it can be shared by every caller.
- */
-object ObserveViewModelEmptyCallback : () -> Unit {
-  override fun invoke() {
-  }
-}
