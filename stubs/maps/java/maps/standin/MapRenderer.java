@@ -3,8 +3,8 @@
  * on a phone to draw the maps of the Maps SDK. The host (Robolectric) has no Play services, so a
  * MapView never gets its map. install() hands the served Maps SDK (play-services-maps 18.0.2) this
  * renderer instead: each MapView gets one map, handed over asynchronously on the main thread as a
- * phone does, that keeps its map type, gesture settings, camera, markers and click listener in
- * memory and draws nothing. tap() is a user's tap on the map.
+ * phone does (and not once the view is destroyed), that keeps its map type, gesture settings,
+ * camera, markers and click listener in memory and draws nothing. tap() is a user's tap on the map.
  */
 package maps.standin;
 
@@ -90,8 +90,12 @@ public final class MapRenderer {
         Object map = stub(IGoogleMapDelegate.class, (method, args) -> map(state, method, args));
         Handler main = new Handler(Looper.getMainLooper());
         maps.add(state);
+        boolean[] destroyed = {false};
         return stub(type, (method, args) -> {
             switch (method.getName()) {
+                case "onDestroy":
+                    destroyed[0] = true;
+                    return null;
                 case "getView":
                     return ObjectWrapper.wrap(view);
                 case "getMap":
@@ -99,6 +103,7 @@ public final class MapRenderer {
                 case "getMapAsync":
                     Object callback = args[0];
                     main.post(() -> {
+                        if (destroyed[0]) return; // a destroyed map view hands over no map
                         try {
                             method(callback.getClass(), IGoogleMapDelegate.class).invoke(callback, map);
                         } catch (ReflectiveOperationException e) {

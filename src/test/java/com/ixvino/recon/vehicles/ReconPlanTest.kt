@@ -10,11 +10,14 @@ import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.ixvino.recon.R
 import com.ixvino.recon.ui.GroupListAdapter
 import com.ixvino.recon.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -176,6 +179,16 @@ class ReconPlanTest : VehiclesAppTest() {
         dialog.findViewById<View>(R.id.save_area).performClick()
         waitUntil("the task completed") { "POST /api/ReconTasks/id/08edc91b-873e-51c7-8648-5865e692a5f7/complete" in requests() }
         assertTrue(server.lastRequestBody("POST /api/ReconTasks/id/08edc91b-873e-51c7-8648-5865e692a5f7/complete").contains("Pads replaced"))
+    }
+
+    @Test
+    fun anOpenTaskSheetClosesWhenTheActivityIsRecreated() {
+        val main = inventory()
+        overflow(main, openVehicle(main, "accord", "2021 Honda Accord EX-L"), "Mechanical")
+        main.recreate() // a rotation
+        idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single { it.screen != null }
+        assertNull(dialog(again, "OverflowBottomSheet"))
     }
 
     @Test

@@ -13,10 +13,17 @@ import com.ixvino.recon.R
  * isMessage defaults to true, which shows the message wording. Pass false for the notes wording.
  */
 class DeleteCommentsDialog(
-    private val deleteComment: () -> Unit,
-    private val sheet: OverflowBottomSheetComments,
+    private val deleteComment: () -> Unit = {},
+    private val sheet: OverflowBottomSheetComments? = null,
     private val isMessage: Boolean = true
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
@@ -51,6 +58,6 @@ class DeleteCommentsDialog(
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        sheet.dismiss()
+        sheet?.dismiss()
     }
 }

@@ -18,8 +18,8 @@ import javax.inject.Inject
  * confirmation.
  */
 class OverflowBottomSheetComments(
-        val removeComment: () -> Unit,
-        val editComment: () -> Unit,
+        val removeComment: () -> Unit = {},
+        val editComment: () -> Unit = {},
         private val isMessage:Boolean = true
 
 ) : BottomSheetDialogFragment() {
@@ -39,6 +39,13 @@ class OverflowBottomSheetComments(
 
     fun inject(appComponent: AppComponent) {
         appComponent.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

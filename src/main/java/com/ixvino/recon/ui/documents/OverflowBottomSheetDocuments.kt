@@ -20,10 +20,10 @@ import javax.inject.Inject
  * is dismissed.
  */
 class OverflowBottomSheetDocuments(
-    val document: DocumentQueryResult,
-    val removeDocument: (DocumentQueryResult) -> Unit,
-    val downloadDocument: (DocumentQueryResult) -> Unit,
-    val typeDocument: DocumentType
+    val document: DocumentQueryResult = DocumentQueryResult(),
+    val removeDocument: (DocumentQueryResult) -> Unit = {},
+    val downloadDocument: (DocumentQueryResult) -> Unit = {},
+    val typeDocument: DocumentType = DocumentType.UNKNOWN
 ) : BottomSheetDialogFragment() {
 
     companion object {
@@ -42,6 +42,13 @@ class OverflowBottomSheetDocuments(
 
     fun inject(component: AppComponent) {
         component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class OverflowBottomSheetLineItems(
     private val lineItemType: LineItemHelper.TypeLineItem? = null,
-    val lineItem: LineItemQueryResult?,
-    val editLineItem: (lineItem: LineItemQueryResult?) -> Unit,
-    val deleteLineItem: (lineItem: LineItemQueryResult?) -> Unit
+    val lineItem: LineItemQueryResult? = null,
+    val editLineItem: (lineItem: LineItemQueryResult?) -> Unit = {},
+    val deleteLineItem: (lineItem: LineItemQueryResult?) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
@@ -31,6 +31,13 @@ class OverflowBottomSheetLineItems(
 
     fun inject(component: AppComponent) {
         component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 
 class OverflowBottomSheetTDP(
-    private val listener: Listener,
-    private val task: ReconTaskQueryResult,
+    private val listener: Listener? = null,
+    private val task: ReconTaskQueryResult = ReconTaskQueryResult(),
 ) : BottomSheetDialogFragment() {
 
     interface Listener {
@@ -47,6 +47,13 @@ class OverflowBottomSheetTDP(
         component.inject(this)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -69,7 +76,7 @@ class OverflowBottomSheetTDP(
             editTaskCardView.visibility = View.GONE
         } else {
             editTaskCardView.setOnClickListener {
-                listener.editTask(task)
+                listener?.editTask(task)
             }
         }
 

@@ -217,8 +217,8 @@ class TaskDetailsFragment : BaseFragment(), OverflowBottomSheetTDP.Listener,
     // region onCreate
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Assigned before super.onCreate so that fragments this manager recreates after a config
-        // change or process death are built through the factory holding this fragment.
+        // Assigned before super.onCreate. The manager restores its fragments before this runs, so an
+        // editor the system re-creates closes itself; the factory builds the ones opened later.
         parentFragmentManager.fragmentFactory = taskDetailsFragmentParentFactory
 
         super.onCreate(savedInstanceState)

@@ -38,7 +38,7 @@ import javax.inject.Inject
  * This dialog adds a task or edits an existing one. The reconInternalGroups flag chooses the
  * assignee model: a position in assigneesList, or a group/user object held in highlightItem.
  */
-class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTaskDialogFragment() {
+class AddOrEditTaskDialogFragmentGroups(private val callback: Callback? = null) : BaseTaskDialogFragment() {
     private lateinit var editTaskViewModel: EditTaskViewModel
     private lateinit var searchListViewModel: SearchListViewModel
     private lateinit var vehicleDetailsViewModel: VehicleDetailsViewModel
@@ -58,6 +58,13 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
 
     override fun inject(component: AppComponent) {
         component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getAnalyticsScreenName(): String {
@@ -397,14 +404,14 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
                     // throws.
                     editTaskViewModel.editingTaskWithGroups?.let { task ->
                         copyFields(task, taskTypePositionTemp, highlightItemTemp, cost, description, isPassThrough)
-                        callback.taskEdited(task, editTaskViewModel.editingGroup!!)
+                        callback?.taskEdited(task, editTaskViewModel.editingGroup!!)
                         return true
                     }
                     val newTask = ReconTaskSimpleQueryResult()
                     copyFields(newTask, taskTypePositionTemp, highlightItemTemp, cost, description, isPassThrough)
                     // Only new tasks get a status here. An edited task keeps its current status.
                     newTask.status = ReconTaskStatus.PENDING
-                    callback.taskAdded(newTask)
+                    callback?.taskAdded(newTask)
                     return true
                 }
             } else {
@@ -430,13 +437,13 @@ class AddOrEditTaskDialogFragmentGroups(private val callback: Callback) : BaseTa
                     }
                     editTaskViewModel.editingTaskWithGroups?.let { task ->
                         copyFields(task, taskTypePositionTemp, assigneePositionTemp, cost, description, isPassThrough)
-                        callback.taskEdited(task, editTaskViewModel.editingGroup!!)
+                        callback?.taskEdited(task, editTaskViewModel.editingGroup!!)
                         return true
                     }
                     val newTask = ReconTaskSimpleQueryResult()
                     copyFields(newTask, taskTypePositionTemp, assigneePositionTemp, cost, description, isPassThrough)
                     newTask.status = ReconTaskStatus.PENDING
-                    callback.taskAdded(newTask)
+                    callback?.taskAdded(newTask)
                     return true
                 }
             }

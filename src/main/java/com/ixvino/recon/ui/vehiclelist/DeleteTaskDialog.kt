@@ -17,13 +17,20 @@ import com.ixvino.recon.gen.models.ReconTaskSimpleQueryResult
  * action.
  */
 class DeleteTaskDialog(
-    private val taskName: String,
-    private val stockNumber: String?,
-    private val listener: OverflowBottomSheetVDP.Listener,
-    private val task: ReconTaskSimpleQueryResult,
-    private val group: ReconTaskGroupQueryResult,
-    private val sheet: OverflowBottomSheetVDP
+    private val taskName: String = "",
+    private val stockNumber: String? = null,
+    private val listener: OverflowBottomSheetVDP.Listener? = null,
+    private val task: ReconTaskSimpleQueryResult = ReconTaskSimpleQueryResult(),
+    private val group: ReconTaskGroupQueryResult = ReconTaskGroupQueryResult(),
+    private val sheet: OverflowBottomSheetVDP? = null
 ) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,10 +44,10 @@ class DeleteTaskDialog(
     }
 
     private fun delete() {
-        listener.deleteTask(task, group)
+        listener?.deleteTask(task, group)
         // The overflow sheet is closed along with this dialog, because its actions belonged to the
         // task just deleted.
-        sheet.dismiss()
+        sheet?.dismiss()
         dismiss()
     }
 }

@@ -40,7 +40,7 @@ import javax.inject.Inject
  * Dialog for editing an already completed task. Saving writes the cost, completion note and line
  * items back into the shared editing task and reports it through the callback.
  */
-class EditCompletedTaskFragment(private val callback: Callback) :
+class EditCompletedTaskFragment(private val callback: Callback? = null) :
     BaseTaskDialogFragment(), LineItemChildrenAdapter.CallBack, LineItemsAdapter.CallBack,
     AddOrEditLineItemDialogFragment.Callback {
 
@@ -74,6 +74,13 @@ class EditCompletedTaskFragment(private val callback: Callback) :
 
     override fun inject(component: AppComponent) {
         component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -201,7 +208,7 @@ class EditCompletedTaskFragment(private val callback: Callback) :
             // The line items are taken from the view model, including edits made through
             // lineItemEdited.
             it.lineItems = editTaskViewModel.lineItemResult
-            callback.taskEdited(it)
+            callback?.taskEdited(it)
         }
         return true
     }

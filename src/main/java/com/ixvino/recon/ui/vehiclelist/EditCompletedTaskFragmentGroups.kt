@@ -43,7 +43,7 @@ import javax.inject.Inject
  * Dialog for editing an already completed task. On save it hands the edited task and its group
  * back through the callback given to the constructor.
  */
-class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTaskDialogFragment(),
+class EditCompletedTaskFragmentGroups(private val callback: Callback? = null) : BaseTaskDialogFragment(),
     LineItemChildrenAdapter.CallBack, LineItemsAdapter.CallBack,
     AddOrEditLineItemDialogFragment.Callback {
 
@@ -66,6 +66,13 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
         }
 
         const val TAG = "EditCompletedTaskFragment"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**
@@ -161,7 +168,7 @@ class EditCompletedTaskFragmentGroups(private val callback: Callback) : BaseTask
             // handed back.
             it.lineItems = editTaskViewModel.lineItemResult
 
-                callback.taskEdited(
+                callback?.taskEdited(
                     it,
                     editTaskViewModel.editingGroup ?: throw NullPointerException()
                 )

@@ -33,11 +33,11 @@ import javax.inject.Inject
  * Bottom sheet of task actions. Each card is hidden, shown greyed with no click listener, or wired
  * to the listener.
  */
-class OverflowBottomSheetVDP(private val title: String,
-                             private val stockNumber: String?,
-                             val listener: Listener,
-                             val task: ReconTaskSimpleQueryResult,
-                             val group: ReconTaskGroupQueryResult) : BottomSheetDialogFragment() {
+class OverflowBottomSheetVDP(private val title: String = "",
+                             private val stockNumber: String? = null,
+                             val listener: Listener? = null,
+                             val task: ReconTaskSimpleQueryResult = ReconTaskSimpleQueryResult(),
+                             val group: ReconTaskGroupQueryResult = ReconTaskGroupQueryResult()) : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "OverflowBottomSheet"
@@ -68,6 +68,13 @@ class OverflowBottomSheetVDP(private val title: String,
 
     fun inject(component: AppComponent) {
         component.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -114,7 +121,7 @@ class OverflowBottomSheetVDP(private val title: String,
                         findViewById<TextView>(R.id.complete_task).setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
                         findViewById<ImageView>(R.id.complete_icon).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
                         setOnClickListener {
-                            listener.completeTask(task, group)
+                            listener?.completeTask(task, group)
                         }
                     }
                 }
@@ -129,7 +136,7 @@ class OverflowBottomSheetVDP(private val title: String,
             // Unsaved tasks get no message action, even when the dealer can edit them.
             if (!task.notSaved) {
                 messageCard.visibility = View.VISIBLE
-                messageCard.setOnClickListener { listener.messageTask(task, group) }
+                messageCard.setOnClickListener { listener?.messageTask(task, group) }
             } else {
                 messageCard.visibility = View.GONE
             }
@@ -142,7 +149,7 @@ class OverflowBottomSheetVDP(private val title: String,
         if (!TaskHelper.canEditTasks(task, internalStorage.loggedInDealer)) {
             editCard.visibility = View.GONE
         } else {
-            editCard.setOnClickListener { listener.editTask(task, group) }
+            editCard.setOnClickListener { listener?.editTask(task, group) }
         }
 
         val passThroughCard = contentView.findViewById<CardView>(R.id.pass_through_card)
@@ -173,7 +180,7 @@ class OverflowBottomSheetVDP(private val title: String,
                         findViewById<ImageView>(R.id.pass_through_icon)
                             .setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
                         setOnClickListener {
-                            listener.passThroughTask(
+                            listener?.passThroughTask(
                                 task = task,
                                 group = group,
                                 isEnablePassThroughAction = canMarkPassThrough
@@ -207,7 +214,7 @@ class OverflowBottomSheetVDP(private val title: String,
             viewLineItemsCard.visibility = if (isPendingAllTask || isDisplayLineItemEditAction) View.VISIBLE else View.GONE
             if (isPendingAllTask || isDisplayLineItemEditAction) {
                 viewLineItemsCard.setOnClickListener {
-                    listener.viewLineItems(task, group)
+                    listener?.viewLineItems(task, group)
                 }
             }
         } else {

@@ -5,8 +5,9 @@ import androidx.fragment.app.FragmentFactory
 import com.ixvino.recon.util.RLog
 
 /**
- * Builds the two dialog fragments with their callbacks passed to their constructors, so they still
- * get them when the fragment manager recreates them.
+ * Builds the two dialog fragments with their callbacks passed to their constructors. The fragment
+ * manager restores its fragments before this factory is set, so a dialog the system re-creates
+ * closes itself.
  */
 class VehicleDetailsFragmentParentFactory(private val addOrEditTaskDialogFragmentGroupsCallback: AddOrEditTaskDialogFragmentGroups.Callback, private val editCompletedTaskFragmentGroupsCallback: EditCompletedTaskFragmentGroups.Callback) : FragmentFactory() {
 

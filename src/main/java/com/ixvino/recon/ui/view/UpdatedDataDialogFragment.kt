@@ -20,9 +20,16 @@ class UpdatedDataDialogFragment(
     private val message: String? = null,
     private val actionConfirmText: String? = null,
     private val actionCancelText: String? = null,
-    private val saveChanges: () -> Unit,
-    private val discardChanges: () -> Unit
+    private val saveChanges: () -> Unit = {},
+    private val discardChanges: () -> Unit = {}
 ) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -29,7 +29,7 @@ import javax.inject.Inject
  * callback and typeScreen are kept only in fields, not in the arguments bundle, so only the
  * instance built here carries them.
  */
-class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? = null) : BaseDialogFragment() {
+class AssigneeToListDialogFragment(val callback: Listener? = null, var typeScreen: Int? = null) : BaseDialogFragment() {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var assigneeToListViewModel: AssigneeToListViewModel
@@ -76,6 +76,9 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        // Re-created by the system (rotation, process restore) without its constructor arguments:
+        // it closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
@@ -190,7 +193,7 @@ class AssigneeToListDialogFragment(val callback: Listener, var typeScreen: Int? 
                 val itemSelect =
                     assigneeToListViewModel.getItemSelect(assignerQuery = adapter?.assigneeQueryResult)
                 if (itemSelect != null) {
-                    callback.onApply(itemSelect)
+                    callback?.onApply(itemSelect)
                 }
                 dismiss()
             }
