@@ -3,6 +3,7 @@ package com.ixvino.recon.vehicles
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -189,6 +190,16 @@ class ReconPlanTest : VehiclesAppTest() {
         idle()
         val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single { it.screen != null }
         assertNull(dialog(again, "OverflowBottomSheet"))
+    }
+
+    @Test
+    fun theGroupPickerOfANewTaskCanBeSavedWhenTheAppGoesToTheBackground() {
+        flags("recon-internal-groups")
+        val main = inventory()
+        openVehicle(main, "accord", "2021 Honda Accord EX-L").findViewById<View>(R.id.add_task).performClick()
+        taskDialog(main).findViewById<View>(R.id.lnAssignee).performClick()
+        waitUntil("the groups offered") { "Detail Team" in visibleTexts(awaitDialog(main, "AssigneeToListDialogFragment")) }
+        Parcel.obtain().writeBundle(dialog(main, "AssigneeToListDialogFragment")!!.requireArguments()) // as Android saves it
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvino.recon.gen.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -9,7 +10,7 @@ import java.util.UUID;
  * One member of an internal group. Only userId, isGroupLeader and workload drive equality and
  * printing.
  */
-public class InternalGroupUserQueryResult {
+public class InternalGroupUserQueryResult implements Serializable {
     @SerializedName("userId")
     private UUID userId = null;
 
