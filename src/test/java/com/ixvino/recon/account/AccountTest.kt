@@ -7,11 +7,16 @@ import androidx.appcompat.widget.Toolbar
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
 import com.ixvino.recon.R
+import com.ixvino.recon.data.Result
 import com.ixvino.recon.net.ApiUrlHelper
 import com.ixvino.recon.ui.MainActivity
 import com.ixvino.recon.ui.dealerlist.DealerListActivity
 import com.ixvino.recon.ui.login.LoginActivity
 import com.ixvino.recon.ui.login.LoginErrorDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +74,9 @@ class AccountTest : ShellTest() {
         server.clearRequestLog()
         tab(main, R.id.tasks_list_screen)
         waitUntil("the tasks after a refresh") { "POST /connect/token" in server.requestLog && main.showing("Mechanical") }
+        server.revokeAccessTokens()
+        val together = runBlocking { List(2) { async(Dispatchers.IO) { app.dealersRepository.getDealers() } }.awaitAll() }
+        assertTrue("two calls refused at once both refresh and succeed: $together", together.all { it is Result.Success })
 
         System.clearProperty(SSO_USER_PROPERTY)
         server.revokeAccessTokens()

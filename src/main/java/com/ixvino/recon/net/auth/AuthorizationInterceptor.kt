@@ -22,7 +22,9 @@ class AuthorizationInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var tempResponse = chain.proceed(chain.request())
         val tempRequest = chain.request()
-        if (tempResponse.code == 401) {
+        // One refresh at a time: the server rotates the refresh token, so a second 401 waits and then
+        // refreshes with the token the first one stored.
+        if (tempResponse.code == 401) synchronized(this) {
             // A refresh is only attempted when an access token is stored; without one the 401
             // response passes straight through.
             if (!internalStorage.accessToken.isNullOrEmpty()) {
