@@ -59,14 +59,15 @@ abstract class GroupListAdapter(var list: ArrayList<GroupItem<Any>>): RecyclerVi
 
 
     /**
-     * The two rows are marked first. After the header is inserted they sit at index+1 and index+2,
-     * so three rows change.
+     * The two rows are marked first. After the header is inserted at index they sit at index+1 and
+     * index+2, so one row is inserted and two change.
      */
     fun addHeader(index: Int){
         list[index].grouped = true
         list[index + 1].grouped = true
         list.add(index, GroupHeader())
-        notifyItemRangeChanged(index, 3)
+        notifyItemInserted(index)
+        notifyItemRangeChanged(index + 1, 2)
     }
 
     /**
