@@ -71,9 +71,9 @@ class CostInputView : ConstraintLayout {
                 error = getString(R.styleable.CostInputView_error) ?: DEFAULT_ERROR
                 text = getString(R.styleable.CostInputView_text) ?: DEFAULT_TEXT
                 hintText = getString(R.styleable.CostInputView_hint_text) ?: DEFAULT_HINT_TEXT
-                max = getFloat(R.styleable.CostInputView_required, 10_000.00f).toDouble()
+                max = getFloat(R.styleable.CostInputView_max, 10_000.00f).toDouble()
                 required = getBoolean(R.styleable.CostInputView_required, DEFAULT_REQUIRED)
-                exceedMaxAmountError = (getString(R.styleable.CostInputView_hint_text)
+                exceedMaxAmountError = (getString(R.styleable.CostInputView_exceedMaxAmountError)
                         ?: DEFAULT_EXCEED_MAX_AMOUNT_ERROR)
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading an attribute
