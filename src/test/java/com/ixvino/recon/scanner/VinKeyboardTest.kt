@@ -58,6 +58,10 @@ class VinKeyboardTest {
         assertTrue(ok.isEnabled)
         type(keyboard, "1")                   // full: no more keys
         assertEquals("1HGCV1F58MA107919", field.text.toString())
+        val another = object : VinKeyboardFragment.VinEntryListener {
+            override fun onVinEntry(vin: String, forced: Boolean) { entered = "another keyboard's listener" }
+        }
+        VinKeyboardFragment.newInstance(WeakReference(another), false) // a second keyboard keeps its own listener
         ok.performClick()
         assertEquals("1HGCV1F58MA107919", entered)
     }

@@ -24,6 +24,12 @@ class VinKeyboardFragment : Fragment() {
 
     private var vinKeyboard: VinKeyboardController? = null
     private var allowForcingInvalidVin: Boolean = false
+    /**
+     * Each instance keeps the listener that newInstance gave it. It is not saved in arguments, so an
+     * instance re-created by the system has none. Once the listener is collected, OK and the dialog
+     * do nothing.
+     */
+    private var sCallback: WeakReference<VinEntryListener>? = null
     private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { onVinClick() }
 
     companion object {
@@ -37,12 +43,6 @@ class VinKeyboardFragment : Fragment() {
             }
 
         private const val ALLOW_INVALID_VIN = "ALLOW_INVALID_VIN"
-        /**
-         * This lives in the companion, so every instance shares it and each newInstance call
-         * replaces it. It is not saved in arguments. Once the listener is collected, OK and the
-         * dialog do nothing.
-         */
-        private var sCallback: WeakReference<VinEntryListener>? = null
         const val TAG = "VinKeyboardFragment"
     }
 
