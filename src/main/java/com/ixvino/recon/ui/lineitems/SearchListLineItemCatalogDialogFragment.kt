@@ -36,6 +36,11 @@ class SearchListLineItemCatalogDialogFragment : BaseDialogFragment(),
         fun onItemSelected(lineItemCatalogItem: LineItemCatalog)
     }
 
+    /**
+     * Each dialog keeps the listener of the caller that opened it. It can't be saved in arguments.
+     */
+    private var listener: Listener? = null
+
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var searchListLineItemCatalogViewModel: SearchListLineItemCatalogViewModel
@@ -55,6 +60,9 @@ class SearchListLineItemCatalogDialogFragment : BaseDialogFragment(),
         // setStyle has to run before the dialog is created, so it is called in onCreate rather
         // than later.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
+        // Re-created by the system (rotation, process restore) without its caller's listener: it
+        // closes instead of showing.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
@@ -210,11 +218,6 @@ class SearchListLineItemCatalogDialogFragment : BaseDialogFragment(),
         private const val LIST_LINE_ITEM_CATALOG = "LIST_LINE_ITEM_CATALOG"
         private const val LINE_ITEM_CATALOG_SELECTED = "LINE_ITEM_CATALOG_SELECTED"
         val TAG: String = "javaClass"
-        /**
-         * Kept in the companion object, so every instance shares it and each newInstance call
-         * replaces it.
-         */
-        private var listener: Listener? = null
         fun newInstance(
             title: String,
             hint: String,
@@ -237,7 +240,7 @@ class SearchListLineItemCatalogDialogFragment : BaseDialogFragment(),
                     putParcelable(LINE_ITEM_CATALOG_SELECTED, lineItemCatalogSelected)
                 }
             }
-            this.listener = listener
+            searchList.listener = listener
             return searchList
         }
 
