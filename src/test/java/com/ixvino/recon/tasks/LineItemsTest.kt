@@ -1,5 +1,6 @@
 package com.ixvino.recon.tasks
 
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -166,6 +167,7 @@ class LineItemsTest : TasksTest() {
     private fun addLineItem(title: String, parts: String? = null, labor: String? = null) {
         tap(lineItem("+ Add Line Item"), R.id.btnAddLineItem)
         val add = dialog<AddOrEditLineItemDialogFragment>(main)
+        Parcel.obtain().writeBundle(add.requireArguments()) // as Android saves the open dialog when the app goes to the background
         add.requireView().findViewById<View>(R.id.line_item_title_text_input).findViewById<EditText>(R.id.input_text_edit).setText(title)
         parts?.let { cost(add.requireView(), R.id.parts_cost_input, it) }
         labor?.let { cost(add.requireView(), R.id.labor_cost_input, it) }

@@ -4,12 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Geographic coordinates of a location.
  */
-public class LocationCoordinates {
+public class LocationCoordinates implements Serializable {
   @SerializedName("latitude")
   private Double latitude = null;
 

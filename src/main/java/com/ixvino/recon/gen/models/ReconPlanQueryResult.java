@@ -4,12 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Recon plan of a vehicle.
  */
-public class ReconPlanQueryResult {
+public class ReconPlanQueryResult implements Serializable {
   @SerializedName("reconTaskGroups")
   private ReconTaskGroupQueryResultListQueryResult reconTaskGroups = null;
 

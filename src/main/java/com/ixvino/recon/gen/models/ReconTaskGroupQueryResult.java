@@ -4,13 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Objects;
 import java.util.UUID;
 
 /**
  * A group of recon tasks within a recon plan.
  */
-public class ReconTaskGroupQueryResult {
+public class ReconTaskGroupQueryResult implements Serializable {
   @SerializedName("id")
   private UUID id = null;
 

@@ -4,13 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * A page of recon tasks with count and limit.
  */
-public class ReconTaskQueryResultListQueryResult {
+public class ReconTaskQueryResultListQueryResult implements Serializable {
 
     
     @SerializedName("count")

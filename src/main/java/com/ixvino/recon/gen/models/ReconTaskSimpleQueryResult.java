@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 import java.util.UUID;
@@ -14,7 +15,7 @@ import java.util.UUID;
  * meaning the value was absent. The exceptions are notSaved, expand and isUpdatedTask, which start
  * false, and showTagOnTaskCard, which starts true.
  */
-public class ReconTaskSimpleQueryResult {
+public class ReconTaskSimpleQueryResult implements Serializable {
     @SerializedName("id")
     private UUID id = null;
     @SerializedName("vehicleId")

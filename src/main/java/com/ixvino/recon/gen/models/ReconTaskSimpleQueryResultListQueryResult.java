@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +12,7 @@ import java.util.Objects;
 /**
  * A page of simple recon tasks with count and limit.
  */
-public class ReconTaskSimpleQueryResultListQueryResult {
+public class ReconTaskSimpleQueryResultListQueryResult implements Serializable {
 
     
     @SerializedName("count")

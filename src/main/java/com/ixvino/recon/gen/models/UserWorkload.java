@@ -4,12 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Number of active and pending tasks of a user.
  */
-public class UserWorkload {
+public class UserWorkload implements Serializable {
   @SerializedName("active")
   private Integer active = null;
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -12,7 +13,7 @@ import java.util.UUID;
  * JSON stays null instead of taking a default. Boxed types keep a missing sizeInBytes apart from a
  * size of 0.
  */
-public class VehicleImagesQueryResult {
+public class VehicleImagesQueryResult implements Serializable {
 
     
     @SerializedName("thumbnailUrl")

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 import java.util.UUID;
@@ -12,7 +13,7 @@ import java.util.UUID;
  * Gson-bound location record. Every field starts null, so missing keys stay null. Setters store
  * values as given, with no checks.
  */
-public class VehicleLocationQueryResult {
+public class VehicleLocationQueryResult implements Serializable {
 
     
     @SerializedName("id")

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.UUID;
  * from the payload leaves it null, so each getter may return null. For each property, the fluent
  * method (which returns this so calls can be chained) and the setX method do the same assignment.
  */
-public class VehicleQueryResult {
+public class VehicleQueryResult implements Serializable {
 
     @SerializedName("id")
     private UUID id = null;
