@@ -29,14 +29,14 @@ class VinKeyboardFragment : Fragment() {
      * instance re-created by the system has none. Once the listener is collected, OK and the dialog
      * do nothing.
      */
-    private var sCallback: WeakReference<VinEntryListener>? = null
+    private var vinEntryCallback: WeakReference<VinEntryListener>? = null
     private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { onVinClick() }
 
     companion object {
         @JvmStatic
         fun newInstance(callback: WeakReference<VinEntryListener>, allowForcingInvalidVin: Boolean) =
             VinKeyboardFragment().apply {
-                sCallback = callback
+                vinEntryCallback = callback
                 arguments = Bundle().apply {
                     putBoolean(ALLOW_INVALID_VIN, allowForcingInvalidVin)
                 }
@@ -127,7 +127,7 @@ class VinKeyboardFragment : Fragment() {
     }
 
     private fun onOkButtonClick() {
-        sCallback?.get()?.apply {
+        vinEntryCallback?.get()?.apply {
             val vin = getVin()
             // Validation runs again on the trimmed, upper-cased text, which can differ from what
             // onVinChanged checked.
@@ -147,7 +147,7 @@ class VinKeyboardFragment : Fragment() {
             .setTitle(R.string.invalid_vin)
             .setMessage(R.string.vin_keyboard_invalid_vin_msg)
             .setPositiveButton(R.string.keyboard_ok) { _, _->
-                sCallback?.get()?.onVinEntry(getVin(), true) }
+                vinEntryCallback?.get()?.onVinEntry(getVin(), true) }
             .setNegativeButton(R.string.keyboard_cancel, null)
             .show()
     }
